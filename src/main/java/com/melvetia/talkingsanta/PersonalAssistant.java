@@ -535,6 +535,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 	private void playLoadedClip(int volume){
 
 		try {
+			  player.reset();
 
 			  // This reads whatever descriptor the last prepareClip opened. Callers must always
 			  // call prepareClip first, and the two calls must not be reordered.
@@ -953,7 +954,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 			/***
 			 * User Statement Matching filters for first user input
 			 */
-			if((matchesWord(sentence, "my name is")) || (matchesWord(sentence, "i am known as")) || (matchesWord(sentence, "i'm known as")) || (matchesWord(sentence, "i am called")) || (matchesWord(sentence, "i'm called")) || ((matchesWord(sentence, "is my name")) && !(matchesWord(sentence, "is my name"))) || (matchesWord(sentence, "y3 fr3 me")) || (matchesWord(sentence, "y3 fr3 mi"))){
+			if((matchesWord(sentence, "my name is")) || (matchesWord(sentence, "i am known as")) || (matchesWord(sentence, "i'm known as")) || (matchesWord(sentence, "i am called")) || (matchesWord(sentence, "i'm called")) || ((matchesWord(sentence, "is my name")) && !(matchesWord(sentence, "what is my name"))) || (matchesWord(sentence, "y3 fr3 me")) || (matchesWord(sentence, "y3 fr3 mi"))){
 				
 				resetPendingPrompts();
 				
@@ -1005,6 +1006,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 				if(matchesWord(sentence, "i'm known as")){
 					sentence = sentence.replace("i'm known as", "");
 				}
+				if(matchesWord(sentence, "i am known as")) sentence = sentence.replace("i am known as", "");
 				
 				if(matchesWord(sentence, "please")){
 					sentence = sentence.replace("please", "");
@@ -1071,7 +1073,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 					 mEditor.putString("prefUserName", capitalize(userName));
 					 mEditor.commit(); 
 					 
-						 if(!userName.equals("") && !userName.equals("abokyi")){
+						 if(!userName.equals("") && !userName.equalsIgnoreCase("abokyi")){
 							 PreferenceManager.getDefaultSharedPreferences (this).edit()
 								.putBoolean("prefUsernameSet", true).commit();  
 							 Toast.makeText(this, "New achievement unlocked : Cat knows your name", Toast.LENGTH_LONG).show();
@@ -1125,7 +1127,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 				return;
 			}
 			else if(sentence.contains("my name is") || sentence.contains("i am known as") || sentence.contains("i'm known as")
-					|| sentence.contains("i am called") || sentence.contains("i'm called") || sentence.contains("is my name")){
+					|| sentence.contains("i am called") || sentence.contains("i'm called") || (sentence.contains("is my name") && !sentence.contains("what is my name"))){
 				// This branch has the same phrases as the first name branch, but uses plain
 				// substring checks. It applies when a phrase is present without word boundaries
 				// around it. It does not set spokenText or unlock the achievement.
@@ -1153,7 +1155,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 				}
 
 				if(sentence.contains("i'm called")){
-					sentence = sentence.replace("i'mcalled", "");
+					sentence = sentence.replace("i'm called", "");
 				}
 
 				if(sentence.contains("i am called")){
@@ -1167,6 +1169,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 				if(sentence.contains("i'm known as")){
 					sentence = sentence.replace("i'm known as", "");
 				}
+				if(sentence.contains("i am known as")) sentence = sentence.replace("i am known as", "");
 
 				if(sentence.contains("please")){
 					sentence = sentence.replace("please", "");
@@ -1180,12 +1183,12 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 					sentence = sentence.replace("can", "");
 				}
 
-				if(sentence.contains("callme")){
-					sentence = sentence.replace("callme", "");
+				if(sentence.contains("call me")){
+					sentence = sentence.replace("call me", "");
 				}
 
-				if(sentence.contains("itis")){
-					sentence = sentence.replace("itis", "");
+				if(sentence.contains("it is")){
+					sentence = sentence.replace("it is", "");
 				}
 
 				if(sentence.contains("it's")){
@@ -1472,7 +1475,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 						break;
 					case 1:
 						displayText = "How am I supposed to know";
-						playClip(omgClip, 1.0f);
+						playClip(knowClip, 1.0f);
 						break;
 					default:
 						break;
@@ -1829,6 +1832,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 	@Override
 	public void showError(int errorCode){
 		resetReplyIcons();
+		showMicIdle();
 
     	// The first recognizer error after the greeting only clears greetingPlayed. No message is
     	// shown and no clip is played.
@@ -1837,7 +1841,6 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 			
 		}else{
 	    	
-		showMicIdle();
 		
 		String out = "";
 		String out2 = "";
@@ -1856,7 +1859,7 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 			break;
 		case SpeechRecognizer.ERROR_AUDIO:
 			out = "\u0254dio r\u025bcordin ny\u025b edwuma";
-			out2 = "Whoops!. Your device doesn\t support audio recording";
+			out2 = "Whoops!. Your device doesn't support audio recording";
 			break;
 		case SpeechRecognizer.ERROR_SERVER:
 			arraySize = r.nextInt(4);

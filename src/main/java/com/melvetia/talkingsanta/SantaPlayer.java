@@ -45,7 +45,7 @@ public class SantaPlayer {
 
     public boolean reachedTarget;
 
-    public Note target;
+    public BaseScreen target;
 
     public boolean anchored;
 

@@ -19,16 +19,40 @@ public abstract class BaseScreen implements n {
     public void a(int width, int height) {}
 
     @Override
-    public void a() {}
+    public void a() {
+        show();
+    }
 
     @Override
-    public void d() {}
+    public void d() {
+        hide();
+    }
 
     @Override
-    public void b() {}
+    public void b() {
+        onPause();
+    }
 
     @Override
-    public void c() {}
+    public void c() {
+        resume();
+    }
+
+    public void show() {}
+
+    public void hide() {}
+
+    public void onPause() {}
+
+    public void resume() {}
+
+    /**
+     * Each screen's own release call, made by the screen right after it switches away. The engine
+     * never calls it.
+     */
+    public void pause() {}
+
+    public void saveProgress() {}
 
     /**
      * Subclasses call super.dispose so halted stops further rendering.

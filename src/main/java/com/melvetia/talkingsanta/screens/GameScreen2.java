@@ -168,6 +168,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	boolean bannerShown = false;
 	boolean rotating = false;
 	boolean shotPending = false;
+	boolean shotTaken = false;
 	boolean itemVisible = false;
 	boolean dragItemVisible = false;
 	boolean pressing = false;
@@ -766,8 +767,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void show() {
+		super.show();
 
 		if (inputProcessor != null) {
 			Gdx.input.setInputProcessor(inputProcessor);
@@ -811,8 +812,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void resume() {
+		super.resume();
 	}
 
 	/**
@@ -1434,15 +1435,17 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			}
 
 			pressSeconds = (float) (TimeUtils.b() - pressStartMillis) / 1000.0F;
-			// The shot is requested between 0.1 and 0.2 s after the press, which gives render time
-			// to draw frames without the buttons. At 0.2 s pressing ends and the buttons return.
-			if (pressSeconds >= 0.1F && pressSeconds < 0.2F) {
+			// The shot is requested once, between 0.1 and 0.2 s after the press, which gives render
+			// time to draw frames without the buttons. At 0.2 s pressing ends and the buttons return.
+			if (pressSeconds >= 0.1F && pressSeconds < 0.2F && !shotTaken) {
 				shotPending = true;
+				shotTaken = true;
 			}
 
 			if (pressSeconds >= 0.2F) {
 				pressing = false;
 				pressStartMillis = 0L;
+				shotTaken = false;
 			}
 		}
 
@@ -2120,7 +2123,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		}
 
 		// 4 is the libGDX key code for the Android back key.
-		if (Gdx.input.c(4) || Gdx.input.b(4)) {
+		if (Gdx.input.b(4)) {
 			handleBack();
 		}
 

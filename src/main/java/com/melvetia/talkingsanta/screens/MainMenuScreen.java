@@ -118,29 +118,29 @@ public class MainMenuScreen extends BaseScreen {
 
         // Checks talkModel because it is assigned last, so a non-null value means all four models
         // were built in this block.
-        if(ModelStore.talkModel == null) {
+        if(SantaScreen.talkModel == null) {
 
-            ModelStore.idleModel = new CatModel(modelLoader.a(Gdx.e.b("data/idle.g3db")),
+            SantaScreen.idleModel = new CatModel(modelLoader.a(Gdx.e.b("data/idle.g3db")),
                     0, -3.1f, -0.7f);
 
-            ModelStore.idleModel.transform.d(1.1f,1.1f,1.1f);
-            ModelStore.idleModel.transform.c(1,0,0,-40);
+            SantaScreen.idleModel.transform.d(1.1f,1.1f,1.1f);
+            SantaScreen.idleModel.transform.c(1,0,0,-40);
 
-            ModelStore.singModel = new CatModel(modelLoader.a(Gdx.e.b("data/sing.g3db")),
+            SantaScreen.singModel = new CatModel(modelLoader.a(Gdx.e.b("data/sing.g3db")),
                     0, -3.1f, -0.9f);
-            ModelStore.singModel.transform.c(1,0,0,-40);
-            ModelStore.singModel.transform.d(1.2f,1.2f,1.2f);
+            SantaScreen.singModel.transform.c(1,0,0,-40);
+            SantaScreen.singModel.transform.d(1.2f,1.2f,1.2f);
 
-            ModelStore.flipModel = new CatModel(modelLoader.a(Gdx.e.b("data/backflip.g3db")),
+            SantaScreen.flipModel = new CatModel(modelLoader.a(Gdx.e.b("data/backflip.g3db")),
                     0, -2.5f, -0.8f);
-            ModelStore.flipModel.transform.c(1,0,0,-40);
+            SantaScreen.flipModel.transform.c(1,0,0,-40);
 
-            ModelStore.talkModel = new CatModel(modelLoader.a(Gdx.e.b("data/talk.g3db")),
+            SantaScreen.talkModel = new CatModel(modelLoader.a(Gdx.e.b("data/talk.g3db")),
                     0, -4f, -0.5f);
 
-            ModelStore.talkModel.transform.c(0,1,-1,-30);
-            ModelStore.talkModel.transform.c(1,0,0,-40);
-            ModelStore.talkModel.transform.d(0.0275f,0.0275f,0.0275f);
+            SantaScreen.talkModel.transform.c(0,1,-1,-30);
+            SantaScreen.talkModel.transform.c(1,0,0,-40);
+            SantaScreen.talkModel.transform.d(0.0275f,0.0275f,0.0275f);
         }
     }
 
@@ -238,7 +238,7 @@ public class MainMenuScreen extends BaseScreen {
                 // Models are loaded only once the backflip finishes, and the screen switches only
                 // if the idle model exists afterwards.
                 loadModels();
-                if (ModelStore.idleModel != null) {
+                if (SantaScreen.idleModel != null) {
                     game.a(new PlaygroundSelectScreen(game));
                     pause();
                 }
@@ -255,7 +255,7 @@ public class MainMenuScreen extends BaseScreen {
             if(BoundsUtil.contains(startBounds, touchPoint.a, touchPoint.b)){
                 // A null salsaModel plays the backflip first. Otherwise the screen switches at
                 // once, and the button sound plays about half the time.
-                if(ModelStore.salsaModel == null) {
+                if(SantaScreen.salsaModel == null) {
                     audio.onButtonPressed();
                     santaClicked = true;
                 }
@@ -272,7 +272,7 @@ public class MainMenuScreen extends BaseScreen {
                 // The options screen opens only when the audio handler reports the press as not
                 // handled.
                 if(!audio.isHandled()) {
-                    game.a(new OptionsScreen(game));
+                    game.a(new GameScreen2(game));
                     pause();
                 }
             }
@@ -297,8 +297,10 @@ public class MainMenuScreen extends BaseScreen {
         }
         else touching = false;
 
-        // Key code 4, either held or just pressed, leaves the same way as the back area.
-        if(Gdx.d.c(4) || Gdx.d.b(4)){
+        // Key code 4, just pressed, leaves the same way as the back area; its release only re-arms
+        // the menu's back key.
+        if(Gdx.d.b(4)){
+            MenuScreen.screenActive = false;
             returnToHome();
         }
 
@@ -307,22 +309,21 @@ public class MainMenuScreen extends BaseScreen {
     private void returnToHome(){
         // Switches to SantaGame.screen first, then calls c() on each remaining model and clears
         // its static field, so loadModels builds them again next time.
-        ScreenFlags.active = false;
         game.a(SantaGame.screen);
 
-        if(ModelStore.idleModel != null) {
-            ModelStore.idleModel.model.c();
-            ModelStore.idleModel = null;
+        if(SantaScreen.idleModel != null) {
+            SantaScreen.idleModel.model.c();
+            SantaScreen.idleModel = null;
         }
 
-        if(ModelStore.talkModel != null) {
-            ModelStore.talkModel.model.c();
-            ModelStore.talkModel = null;
+        if(SantaScreen.talkModel != null) {
+            SantaScreen.talkModel.model.c();
+            SantaScreen.talkModel = null;
         }
 
-        if(ModelStore.singModel != null) {
-            ModelStore.singModel.model.c();
-            ModelStore.singModel = null;
+        if(SantaScreen.singModel != null) {
+            SantaScreen.singModel.model.c();
+            SantaScreen.singModel = null;
         }
 
         pause();

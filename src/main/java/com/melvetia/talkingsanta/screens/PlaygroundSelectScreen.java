@@ -150,7 +150,7 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
     public void pause() {
         // Set before anything else so render, which checks this flag first, skips drawing once
         // pause has run. pause runs on every way out of this screen.
-        disposed = true;
+        halted = true;
         slideSound.c();
         itemsTexture3.c();
         itemsTexture2.c();
@@ -160,13 +160,13 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
     }
 
     @Override
-    public void pause3() {
-        super.pause3();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
     public void render(float delta) {
-        if (!disposed) {
+        if (!halted) {
             Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
             projectionMatrix.b(0, 0, 480, 800);
             batch.a(projectionMatrix);
@@ -269,8 +269,9 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
             touched = false;
         }
 
-        // Covers the key being held down as well as the frame in which it was first pressed.
-        if (Gdx.d.c(Keys.BACK) || Gdx.d.b(Keys.BACK)) {
+        // Only the frame in which it was first pressed, so a held key does not also leave the
+        // next screen.
+        if (Gdx.d.b(Keys.BACK)) {
             returnToMenu();
         }
     }

@@ -84,7 +84,7 @@ public class SongScreen extends BaseScreen {
 	int winFrames,exitFrames;
 	
 	/**
-	 * While true, touches go to world.player.handleTouch() and the buttons guarded in update are
+	 * While true, touches go to world.player.drop() and the buttons guarded in update are
 	 * ignored. menuRect is still tested.
 	 */
 	public static boolean paused;
@@ -261,12 +261,12 @@ public class SongScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Disposes the world and releases every sound. Once screenPaused is set, render stops drawing
+	 * Disposes the world and releases every sound. Once halted is set, render stops drawing
 	 * the world.
 	 */
 	@Override
 	public void pause () {
-		screenPaused = true;
+		halted = true;
 		world.dispose();
 		releaseSounds();
 	}
@@ -283,19 +283,19 @@ public class SongScreen extends BaseScreen {
 	@Override
 	public void saveProgress(){
 		super.saveProgress();
-		if (world.player.y > highScore){
-			highScore = world.player.y;
+		if (world.player.score > highScore){
+			highScore = world.player.score;
 		}
-		game.saveScore(songTitle, world.player.y);
+		game.saveScore(songTitle, world.player.score);
 	}
 	
 	/**
-	 * Nothing is drawn or updated while screenPaused is set. world.update() also needs
+	 * Nothing is drawn or updated while halted is set. world.update() also needs
 	 * resumeRequested.
 	 */
 	@Override
 	public void render(float deltaTime){
-		if (!screenPaused){
+		if (!halted){
 			world.render(deltaTime);
 			if (resumeRequested){
 				world.update();
@@ -320,7 +320,7 @@ public class SongScreen extends BaseScreen {
 			// The new melody is already in melodyNotes when the world is reset.
 			world.reset();
 			songStarted = true;
-    		// A freshly chosen song starts paused, so the next touches go to handleTouch instead
+    		// A freshly chosen song starts paused, so the next touches go to drop() instead
     		// of the buttons.
     		paused = true;
     		songPending = false;
@@ -344,7 +344,7 @@ public class SongScreen extends BaseScreen {
 			camera.a(touchPoint.a(com.badlogic.gdx.f.d.a(), com.badlogic.gdx.f.d.b(), 0));
 			// The screen buttons respond only when no restart is pending, play is not paused and
 			// the game is not over.
-			if (!restartPending && !paused && !world.player.gameOver){
+			if (!restartPending && !paused && !world.player.locked){
 				if (BoundsUtil.contains(santaRect, touchPoint.a, touchPoint.b)){
 					// nextInt(3) yields 0, 1 or 2, so onAction fires on roughly one tap in three
 					// before the picker opens.
@@ -404,6 +404,7 @@ public class SongScreen extends BaseScreen {
 				selectMelody();
 
 				// The player is reset before the world, here and in the game-over branch below.
+				saveProgress();
 				world.player.reset();
 				world.reset();
 
@@ -412,13 +413,14 @@ public class SongScreen extends BaseScreen {
 				
 
 			} else {
-				if (world.player.gameOver){
+				if (world.player.locked){
 					// After game over, the first two touch frames only count up; the third one
 					// restarts the song and zeroes winFrames.
 					if (winFrames > 1)  {
 						restartPending = false;
 						selectMelody();
 		
+						saveProgress();
 						world.player.reset();
 						world.reset();
 						winFrames = 0;
@@ -429,15 +431,13 @@ public class SongScreen extends BaseScreen {
 					// While paused, the touch goes to the player; while unpaused, it does nothing
 					// in this branch.
 					if (paused){
-						world.player.handleTouch();
+						world.player.drop();
 					}
 				}
 			}
 			// This test sits outside the paused and game-over guard, so it works whenever
 			// menuActive is true.
 			if (BoundsUtil.contains(menuRect, touchPoint.a, touchPoint.b) && menuActive){
-				// The flag is cleared before SantaGame.screen is handed to host.a.
-				MenuScreen.isScreenActive = false;
 				game.onAction();
 				host.a(SantaGame.screen);
 			}
@@ -469,12 +469,13 @@ public class SongScreen extends BaseScreen {
 			if (melodyNotes != null){
 				game.onAction();
 
+				saveProgress();
 				world.player.reset();
 				world.reset();
 			}
 			menuActive = true;
 		} else if (menuActive && exitFrames > 1) {
-			MenuScreen.isScreenActive = false;
+			MenuScreen.screenActive = false;
 			game.onAction();
 			host.a(SantaGame.screen);
 		} else {

@@ -1,0 +1,31 @@
+// Stand-in for libGDX's Net (the type of Gdx.f / Gdx.net): opens links with an ACTION_VIEW intent.
+package com.badlogic.gdx;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+public class Net {
+    private final Activity activity;
+
+    public Net(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** openURI. */
+    public boolean a(String url) {
+        activity.runOnUiThread(() -> {
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        });
+        return true;
+    }
+
+    public boolean openURI(String url) {
+        return a(url);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for libGDX's TextureAttribute (a diffuse texture; nothing is shaded).
+package com.badlogic.gdx.graphics.g3d.attributes;
+
+import com.badlogic.gdx.graphics.Texture;
+
+public class TextureAttribute {
+    /** createDiffuse. */
+    public static TextureAttribute a(Texture texture) {
+        return new TextureAttribute();
+    }
+}

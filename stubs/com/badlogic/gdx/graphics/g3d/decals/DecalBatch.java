@@ -1,0 +1,18 @@
+// Stand-in for libGDX's DecalBatch. Nothing is drawn.
+package com.badlogic.gdx.graphics.g3d.decals;
+
+public class DecalBatch {
+    public DecalBatch(CameraGroupStrategy strategy) {
+    }
+
+    public void add(Decal decal) {
+    }
+
+    /** flush. */
+    public void a() {
+    }
+
+    /** dispose. */
+    public void c() {
+    }
+}
