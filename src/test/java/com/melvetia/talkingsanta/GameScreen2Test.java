@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,22 +22,18 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.melvetia.talkingsanta.screens.GameScreen2;
 import com.melvetia.talkingsanta.screens.MainMenuScreen;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The dress-up screen (GameScreen2), reached as its user reaches it: Play, then the main menu's
@@ -50,14 +47,7 @@ public class GameScreen2Test extends GameTest {
 
     @Before
     public void openDressUp() {
-        // Music sources are told apart by their asset's start offset.
-        DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
         g2 = open();
-    }
-
-    @After
-    public void resetTransform() {
-        DataSource.reset();
     }
 
     private GameScreen2 open() {
@@ -69,37 +59,8 @@ public class GameScreen2Test extends GameTest {
         return screen(GameScreen2.class);
     }
 
-    @SuppressWarnings("unchecked")
     private <T> T get(String name) {
-        try {
-            Field field = GameScreen2.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(g2);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The music the screen plays, keyed by its asset's start offset (the same in every test). */
-    static final Map<String, String> SONGS = new HashMap<>();
-
-    /** The asset the music player plays ("null" when stopped). */
-    private String music() throws Exception {
-        if (launcher.music == null) {
-            return "null";
-        }
-        if (SONGS.isEmpty()) {
-            for (String file : "rock salsa allofme hello_song loveyourself shape_of_you".split(" ")) {
-                SONGS.put(String.valueOf(launcher.getAssets().openFd("data/" + file + ".ogg").getStartOffset()),
-                        file + ".ogg");
-            }
-        }
-        for (Map.Entry<String, String> song : SONGS.entrySet()) {
-            if (shadowOf(launcher.music).getDataSource().equals(DataSource.toDataSource(song.getKey()))) {
-                return song.getValue();
-            }
-        }
-        return "?";
+        return ReflectionHelpers.getField(g2, name);
     }
 
     private String costume() {
@@ -194,7 +155,7 @@ public class GameScreen2Test extends GameTest {
             if (mode[3] != null) {
                 assertSame(name, get(mode[3].toString()), g2.currentModel);
             }
-            assertTrue(name + " plays " + music(), music().matches((String) mode[4]));
+            assertTrue(name + " plays " + music(), String.valueOf(music()).matches((String) mode[4]));
         }
         assertTrue(get("defaultMode"));
 
@@ -330,7 +291,7 @@ public class GameScreen2Test extends GameTest {
 
         back();
         screen(MainMenuScreen.class);
-        assertEquals("null", music());
+        assertNull(music());
     }
 
     @Test
@@ -339,7 +300,7 @@ public class GameScreen2Test extends GameTest {
         cell(199, 595);
         assertEquals("salsa.ogg", music());
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(launcher);
-        assertEquals("null", music());
+        assertNull(music());
     }
 
     @Test

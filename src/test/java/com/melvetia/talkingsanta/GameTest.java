@@ -3,6 +3,7 @@ package com.melvetia.talkingsanta;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -10,13 +11,16 @@ import android.view.MotionEvent;
 
 import com.melvetia.talkingsanta.screens.BaseScreen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -33,8 +37,33 @@ public abstract class GameTest {
     @Before
     public void startGame() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // Music sources are told apart by their asset's start offset in the resource package.
+        DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
         sounds().clear();
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+    }
+
+    @After
+    public void resetDataSources() {
+        DataSource.reset();
+    }
+
+    /** The data/ file the launcher's music player plays, or null when none plays. */
+    protected String music() throws IOException {
+        if (launcher.music == null) {
+            return null;
+        }
+        for (String file : launcher.getAssets().list("data")) {
+            if (file.endsWith(".ogg")) {
+                AssetFileDescriptor fd = launcher.getAssets().openFd("data/" + file);
+                fd.close();
+                if (shadowOf(launcher.music).getDataSource()
+                        .equals(DataSource.toDataSource(String.valueOf(fd.getStartOffset())))) {
+                    return file;
+                }
+            }
+        }
+        return "?";
     }
 
     /** Sound files the engine played, in order. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 
@@ -15,12 +14,9 @@ import com.melvetia.talkingsanta.screens.MainMenuScreen;
 import com.melvetia.talkingsanta.screens.PlaygroundSelectScreen;
 import com.melvetia.talkingsanta.screens.SantaScreen;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -34,16 +30,6 @@ public class SantaScreenTest extends GameTest {
     static final String[] SONGS = {"allofme.ogg", "hello_song.ogg", "loveyourself.ogg", "shape_of_you.ogg"};
     static final String[] CLIPS = {"really001.ogg", "no001.ogg", "hi_there_how001.ogg", "hey_whats_up001.ogg",
             "hey_what_would001.ogg", "hey_how_may001.ogg", "dont_be_nasty001.ogg", "kiss.ogg"};
-
-    @Before
-    public void keyMusicByAsset() {
-        DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
-    }
-
-    @After
-    public void resetTransform() {
-        DataSource.reset();
-    }
 
     /** Play, Start, centre card, with "listenLength" 4 s; returns after Santa's first frame. */
     private void santa() {
@@ -72,14 +58,7 @@ public class SantaScreenTest extends GameTest {
 
     /** Whether the music player plays one of these data/ assets. */
     private boolean plays(String... files) throws IOException {
-        if (launcher.music == null) return false;
-        for (String file : files) {
-            AssetFileDescriptor fd = launcher.getAssets().openFd("data/" + file);
-            if (shadowOf(launcher.music).getDataSource().equals(
-                    DataSource.toDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength())))
-                return true;
-        }
-        return false;
+        return Arrays.asList(files).contains(music());
     }
 
     private int recorderState() {

@@ -13,8 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,22 +45,12 @@ public class SongScreenTest extends GameTest {
         frames(1);
     }
 
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     GameScreen world() {
-        return (GameScreen) field(screen(SongScreen.class), "world");
+        return (GameScreen) ReflectionHelpers.getField(screen(SongScreen.class), "world");
     }
 
     SantaPlayer player() {
-        return (SantaPlayer) field(world(), "player");
+        return (SantaPlayer) ReflectionHelpers.getField(world(), "player");
     }
 
     /** Jumps when note i is 150 px from its rest at 166, then runs until its sample has played. */
