@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
@@ -23,6 +22,7 @@ import android.widget.Toast;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.graphics.Texture;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -49,7 +49,7 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
     static final int PICK_PHOTO = 1;
 
     MediaPlayer music;
-    boolean finished, dance, handled, picking, photoReady;
+    boolean finished, dance, handled, picking, photoReady, offersWanted;
     MediaRecorder recorder;
     PendingSound voice;
     File voiceFile;
@@ -73,6 +73,15 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
         interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         offers = new InterstitialAd(this);
         offers.setAdUnitId("YOUR_OFFERS_AD_UNIT_ID");
+        offers.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                if (offersWanted) {
+                    offersWanted = false;
+                    offers.show();
+                }
+            }
+        });
 
         banner = (AdView) getLayoutInflater().inflate(R.layout.ad_adview, null);
         banner.setVisibility(View.GONE);
@@ -83,7 +92,8 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
         addContentView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 23
+                && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 2);
         }
     }
@@ -309,6 +319,9 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
     public void showOffers() {
         if (offers.isLoaded()) {
             offers.show();
+        } else {
+            offersWanted = true;
+            loadOffers();
         }
     }
 
@@ -465,14 +478,17 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
 
     @Override
     public boolean canTakeScreenshot() {
-        // Since Android 10 the app's own external folder needs no permission.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        // Since Android 10 the app's own external folder needs no permission; below 6 it is granted
+        // at install.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Build.VERSION.SDK_INT < 23
                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
     public void requestScreenshotAccess() {
-        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+        if (Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+        }
     }
 
     @Override

@@ -1006,7 +1006,9 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 				if(matchesWord(sentence, "i'm known as")){
 					sentence = sentence.replace("i'm known as", "");
 				}
-				if(matchesWord(sentence, "i am known as")) sentence = sentence.replace("i am known as", "");
+				if(matchesWord(sentence, "i am known as")){
+					sentence = sentence.replace("i am known as", "");
+				}
 				
 				if(matchesWord(sentence, "please")){
 					sentence = sentence.replace("please", "");
@@ -1169,7 +1171,9 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 				if(sentence.contains("i'm known as")){
 					sentence = sentence.replace("i'm known as", "");
 				}
-				if(sentence.contains("i am known as")) sentence = sentence.replace("i am known as", "");
+				if(sentence.contains("i am known as")){
+					sentence = sentence.replace("i am known as", "");
+				}
 
 				if(sentence.contains("please")){
 					sentence = sentence.replace("please", "");

@@ -43,7 +43,7 @@ public class MainMenuScreenTest extends GameTest {
     @Test
     public void optionsOpensTheDressUpScreenUnlessTheAdTookThePress() {
         mainMenu();
-        MenuScreenTest.loaded(launcher.interstitial);
+        launcher.interstitial.network.onAdLoaded();
         tap(358, 541);
         assertEquals(1, launcher.interstitial.showCount);
         screen(MainMenuScreen.class);

@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.InterstitialAd;
 import com.melvetia.talkingsanta.screens.MainMenuScreen;
 import com.melvetia.talkingsanta.screens.MenuScreen;
 import com.melvetia.talkingsanta.screens.SceneRenderer;
@@ -26,13 +24,6 @@ import java.util.Arrays;
 public class MenuScreenTest extends GameTest {
     static final String STORE = "http://play.google.com/store/apps/details?id=com.example.";
 
-    /** Plays the network's answer: the ad has loaded. */
-    static void loaded(InterstitialAd ad) {
-        ad.setAdListener(new AdListener() {
-        });
-        InterstitialAd.lastAdListener.onAdLoaded();
-    }
-
     @Test
     public void playOpensTheMainMenu() {
         tap(220, 470);
@@ -40,11 +31,10 @@ public class MenuScreenTest extends GameTest {
     }
 
     @Test
-    public void shopLoadsThenShowsTheOffers() {
+    public void shopShowsTheOffersOnceTheyHaveLoaded() {
         tap(415, 543);
-        assertEquals(1, launcher.offers.requests.size());
-        loaded(launcher.offers);
-        tap(415, 543);
+        assertEquals(0, launcher.offers.showCount);
+        launcher.offers.network.onAdLoaded();
         assertEquals(1, launcher.offers.showCount);
     }
 
@@ -79,7 +69,6 @@ public class MenuScreenTest extends GameTest {
     @Test
     public void cashButtonRewardsOnceThenShowsOffersOnlineOrAsksToConnect() {
         tap(423, 621);
-        loaded(launcher.offers);
         sounds().clear();
         tap(237, 281);
         seconds(4);
@@ -89,13 +78,15 @@ public class MenuScreenTest extends GameTest {
         seconds(3.5f);
         assertFalse(MenuScreen.popupShown);
         assertEquals(100, prefs().getInt("score", 0));
+        assertEquals(0, launcher.offers.showCount);
+        launcher.offers.network.onAdLoaded();
         assertEquals(1, launcher.offers.showCount);
 
         // Later taps: the offers when online, else the message.
         sounds().clear();
         tap(423, 621);
-        loaded(launcher.offers);
         tap(237, 281);
+        launcher.offers.network.onAdLoaded();
         assertEquals(2, launcher.offers.showCount);
         shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(237, 281);
@@ -121,7 +112,7 @@ public class MenuScreenTest extends GameTest {
     @Test
     public void backKeyClosesThePopupFirstAndOnlyReArmsWhenItBroughtTheMenuBack() {
         tap(423, 621);
-        loaded(launcher.interstitial);
+        launcher.interstitial.network.onAdLoaded();
         back();
         assertFalse(MenuScreen.popupShown);
         assertFalse(SceneRenderer.showOverlay);

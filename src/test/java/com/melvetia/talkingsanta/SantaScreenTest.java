@@ -3,12 +3,14 @@ package com.melvetia.talkingsanta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.view.MotionEvent;
 
 import com.melvetia.talkingsanta.screens.MainMenuScreen;
 import com.melvetia.talkingsanta.screens.PlaygroundSelectScreen;
@@ -110,9 +112,10 @@ public class SantaScreenTest extends GameTest {
     }
 
     @Test
-    public void eachHandFlipsBouncesEatsAndFartsThenIdles() {
+    public void eachHandFlipsBouncesEatsAndFartsThenIdlesAndListensAgain() {
         santa();
         for (float x : new float[]{350, 440}) {
+            MediaRecorder recorder = launcher.recorder;
             sounds().clear();
             tap(x, 580);
             assertSame(SantaScreen.flipModel, model());
@@ -120,6 +123,8 @@ public class SantaScreenTest extends GameTest {
             assertEquals(Arrays.asList("data/ball.ogg", "data/bite.ogg", "data/eating.ogg", "data/fart.ogg"),
                     sounds());
             assertSame(SantaScreen.idleModel, model());
+            assertNotSame(recorder, launcher.recorder);
+            assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorderState());
         }
     }
 
@@ -181,6 +186,9 @@ public class SantaScreenTest extends GameTest {
             Object m = model();
             assertTrue(m == SantaScreen.hipHopModel || m == SantaScreen.twerkModel || m == SantaScreen.salsaModel
                     || m == SantaScreen.singModel || m == SantaScreen.flipModel);
+            Object dance = screen(SantaScreen.class).animController;
+            frames(5);
+            assertSame(dance, screen(SantaScreen.class).animController);
             seconds(0.2f);
             assertSame(SantaScreen.idleModel, model());
         }
@@ -196,6 +204,18 @@ public class SantaScreenTest extends GameTest {
     }
 
     @Test
+    public void backKeyInTheFrameACycleStartsLeavesTheMicrophoneOff() {
+        santa();
+        tap(60, 250);
+        // Waking starts a new cycle in the frame that also reads the back key.
+        touch(MotionEvent.ACTION_DOWN, 60, 250);
+        touch(MotionEvent.ACTION_UP, 60, 250);
+        back();
+        screen(PlaygroundSelectScreen.class);
+        assertNull(launcher.recorder);
+    }
+
+    @Test
     public void finishedIsRaisedNeitherByAReplacedSongNorByTheSnore() throws IOException {
         santa();
         tap(20, 600);
@@ -203,16 +223,5 @@ public class SantaScreenTest extends GameTest {
         seconds(1);
         assertTrue((Boolean) ReflectionHelpers.getField(screen(), "sleeping"));
         assertTrue(plays("snooring.ogg") && launcher.music.isPlaying());
-    }
-
-    @Test
-    public void danceFlagIsClearedOnceADanceStarts() {
-        santa();
-        tap(230, 640);
-        frames(1);
-        assertFalse(launcher.l_());
-        Object dance = screen(SantaScreen.class).animController;
-        frames(5);
-        assertSame(dance, screen(SantaScreen.class).animController);
     }
 }

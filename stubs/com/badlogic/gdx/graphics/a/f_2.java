@@ -1,4 +1,5 @@
-// Stand-in for libGDX's ModelBatch (obfuscated name f_2). Nothing is rendered; render accepts null.
+// Stand-in for libGDX's ModelBatch (obfuscated name f_2). Nothing is drawn, but render reads the
+// instance it is given, as the engine's does, so a null instance throws.
 package com.badlogic.gdx.graphics.a;
 
 import com.badlogic.gdx.graphics.Camera;
@@ -11,9 +12,11 @@ public class f_2 {
 
     /** render. */
     public void a(ModelInstance instance) {
+        java.util.Objects.requireNonNull(instance, "render of a null ModelInstance");
     }
 
     public void a(ModelInstance instance, c_2 environment) {
+        a(instance);
     }
 
     /** end. */

@@ -284,7 +284,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		this.platform = game.backHandler;
 		platform.showBanner();
 		inputProcessor = new GestureDetector(this);
-		// Set again in onShow, so input returns to this screen when it is shown again.
+		// Set again in show, so input returns to this screen when it is shown again.
 		Gdx.input.setInputProcessor(inputProcessor);
 
 		purchased = platform.isPurchased();

@@ -263,11 +263,12 @@ public class SantaScreen extends BaseScreen {
         // 4 is the back key
         if (com.badlogic.gdx.f.d.c(4) || com.badlogic.gdx.f.d.b(4)) {
             endSession();
+            return;
         }
 
         // busy is set by the tap branches. It is cleared only in the first branch of update, on
-        // waking from sleep, or in the constructor. resetState leaves it alone, so sing, shuffle
-        // and guitar runs keep the idle cycle off.
+        // waking from sleep, when a flip run returns to idle, or in the constructor. resetState
+        // leaves it alone, so sing, shuffle and guitar runs keep the idle cycle off.
         if (!busy && !isBusy()) {
             if (!idleTimerOn) {
                 idleTimerOn = true;
@@ -508,7 +509,8 @@ public class SantaScreen extends BaseScreen {
             batch.d();
         }
 
-        updateCamera();
+        if (currentModel != null)
+            updateCamera();
 
         // Skipped while sleeping, and after pause has cleared currentModel.
         if (!sleeping && currentModel != null)
@@ -854,6 +856,7 @@ public class SantaScreen extends BaseScreen {
                             } else if (leaving) {
                                 animBusy = false;
                                 leaving = false;
+                                busy = false;
 
                                 playSound(fartSound);
                                 playAnimation("idle");
