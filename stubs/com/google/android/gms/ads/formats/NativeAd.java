@@ -8,6 +8,25 @@ import android.graphics.drawable.Drawable;
 
 /** A native ad: the network's content, shown in the app's own views. */
 public abstract class NativeAd {
+    private final CharSequence headline, body, callToAction;
+
+    protected NativeAd(CharSequence headline, CharSequence body, CharSequence callToAction) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+    }
+
+    public CharSequence getHeadline() {
+        return headline;
+    }
+
+    public CharSequence getBody() {
+        return body;
+    }
+
+    public CharSequence getCallToAction() {
+        return callToAction;
+    }
 
     public static class Image {
         private final Drawable drawable;

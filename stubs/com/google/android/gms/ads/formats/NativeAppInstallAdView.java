@@ -7,38 +7,13 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
 /** The root of an app-install ad's layout: it is told which child shows which part of the ad. */
-public class NativeAppInstallAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView;
+public class NativeAppInstallAdView extends NativeAdView {
+    private View iconView, priceView, starRatingView, storeView;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
     }
 
     public void setIconView(View view) {
@@ -71,9 +46,5 @@ public class NativeAppInstallAdView extends FrameLayout {
 
     public View getStoreView() {
         return storeView;
-    }
-
-    /** Ends the filling in; the stand-in tracks no clicks or views, so there is nothing to do. */
-    public void setNativeAd(NativeAd ad) {
     }
 }

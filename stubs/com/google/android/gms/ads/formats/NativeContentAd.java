@@ -8,31 +8,17 @@ import java.util.List;
 
 /** A content ad: what the network sends, made by the test that plays the network. */
 public class NativeContentAd extends NativeAd {
-    private final CharSequence headline, body, callToAction, advertiser;
+    private final CharSequence advertiser;
     private final List<Image> images;
     private final Image logo;
 
     /** images is never null; logo may be. */
     public NativeContentAd(CharSequence headline, CharSequence body, CharSequence callToAction,
                            CharSequence advertiser, List<Image> images, Image logo) {
-        this.headline = headline;
-        this.body = body;
-        this.callToAction = callToAction;
+        super(headline, body, callToAction);
         this.advertiser = advertiser;
         this.images = images;
         this.logo = logo;
-    }
-
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getBody() {
-        return body;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
     }
 
     public CharSequence getAdvertiser() {

@@ -7,22 +7,13 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
 /** The root of a content ad's layout: it is told which child shows which part of the ad. */
-public class NativeContentAdView extends FrameLayout {
-    private View headlineView, imageView, bodyView, callToActionView, logoView, advertiserView;
+public class NativeContentAdView extends NativeAdView {
+    private View imageView, logoView, advertiserView;
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
     }
 
     public void setImageView(View view) {
@@ -31,22 +22,6 @@ public class NativeContentAdView extends FrameLayout {
 
     public View getImageView() {
         return imageView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
     }
 
     public void setLogoView(View view) {
@@ -63,9 +38,5 @@ public class NativeContentAdView extends FrameLayout {
 
     public View getAdvertiserView() {
         return advertiserView;
-    }
-
-    /** Ends the filling in; the stand-in tracks no clicks or views, so there is nothing to do. */
-    public void setNativeAd(NativeAd ad) {
     }
 }
