@@ -22,4 +22,8 @@ public class f_2 {
     /** end. */
     public void b() {
     }
+
+    /** dispose. */
+    public void c() {
+    }
 }

@@ -19,6 +19,10 @@ public class g {
     public void d() {
     }
 
+    /** dispose. */
+    public void c() {
+    }
+
     /** enableBlending. */
     public void g() {
     }
