@@ -193,16 +193,15 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 
 		kofiImage = (ImageView) findViewById(R.id.kofi);
 		inputField = (EditText) findViewById(R.id.input);
-		// The condition groups as ENTER, or (key-down and not BACK). So any key-down other than
-		// back submits the text typed so far.
+		// Only the enter key's key-down submits the text typed so far.
 		inputField.setOnKeyListener(new View.OnKeyListener()
 	    {
 	        @Override
 	        public boolean onKey(View v, int keyCode, KeyEvent event)
 	        {
-	            // Send the typed text on enter or any key-down except back
-	            if ((keyCode == KeyEvent.KEYCODE_ENTER) || 
-	            		(event.getAction() ==KeyEvent.ACTION_DOWN) && keyCode != KeyEvent.KEYCODE_BACK )
+	            // Send the typed text on enter
+	            if ((keyCode == KeyEvent.KEYCODE_ENTER) && 
+	            		(event.getAction() ==KeyEvent.ACTION_DOWN))
 	              {
 						CharSequence message = inputField.getText();
 						String inputString = message.toString();
@@ -488,7 +487,11 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 			    // If opening fails, the exception is swallowed and descriptor keeps the previously
 			    // opened asset. A missing file therefore leaves the last clip's descriptor in
 			    // place.
-			    descriptor = this.getAssets().openFd(path);
+			    AssetFileDescriptor opened = this.getAssets().openFd(path);
+			    if (descriptor != null) {
+			    	descriptor.close();
+			    }
+			    descriptor = opened;
 
 			} catch (Exception e) {
 				
@@ -974,21 +977,19 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 					sentence = sentence.replace("is my name", "");
 				}
 				
-				// "surely" has to be stripped before "sure". Otherwise "surely" would leave "ly"
-				// behind in the name.
+				// The filler words are removed as whole words only, so a name that holds their
+				// letters keeps them.
 				if(matchesWord(sentence, "surely")){
-					sentence = sentence.replace("surely", "");
+					sentence = sentence.replaceAll("\\bsurely\\b", "");
 					
 				}
 				
 				if(matchesWord(sentence, "sure")){
-						sentence = sentence.replace("sure", "");
+						sentence = sentence.replaceAll("\\bsure\\b", "");
 				}
 				
-				// The check is word-bounded, but replace() removes the letters everywhere,
-				// including inside the remaining name.
 				if(matchesWord(sentence, "for")){
-						sentence = sentence.replace("for", "");
+						sentence = sentence.replaceAll("\\bfor\\b", "");
 				}
 				
 				if(matchesWord(sentence, "i'm called")){
@@ -1011,15 +1012,15 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 				}
 				
 				if(matchesWord(sentence, "please")){
-					sentence = sentence.replace("please", "");
+					sentence = sentence.replaceAll("\\bplease\\b", "");
 				}
 				
 				if(matchesWord(sentence, "you")){
-					sentence = sentence.replace("you", "");
+					sentence = sentence.replaceAll("\\byou\\b", "");
 				}
 				
 				if(matchesWord(sentence, "can")){
-					sentence = sentence.replace("can", "");
+					sentence = sentence.replaceAll("\\bcan\\b", "");
 				}
 				
 				if(matchesWord(sentence, "call me")){
@@ -1034,13 +1035,12 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 					sentence = sentence.replace("it's", "");
 				}
 				
-				// "okay" has to be stripped before "ok". Otherwise "okay" would leave "ay" behind.
 				if(matchesWord(sentence, "okay")){
-					sentence = sentence.replace("okay", "");
+					sentence = sentence.replaceAll("\\bokay\\b", "");
 				}
 				
 				if(matchesWord(sentence, "ok")){
-					sentence = sentence.replace("ok", "");
+					sentence = sentence.replaceAll("\\bok\\b", "");
 				}
 				
 				// Only an exact empty result counts as "no name given". Example: "my name is"
@@ -1601,16 +1601,16 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 				displayText = "The time is " + DateFormat.format("hh:mm:aa", new Date());
 				hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 				if(hourOfDay<12){
-					displayText = "It's morning";
+					displayText += ". It's morning";
 					playClip(morningClip, 1.0f);
 				}else if(hourOfDay<17){
-					displayText = "It's afternoon";
+					displayText += ". It's afternoon";
 					playClip(afternoonClip, 1.0f);
 				}else if(hourOfDay<23){
-					displayText = "It's evening";
+					displayText += ". It's evening";
 					playClip(eveningClip, 1.0f);
 				}else if(hourOfDay>=23){
-					displayText = "It's midnight";
+					displayText += ". It's midnight";
 					playClip(midnightClip, 1.0f);
 				}
 			}
@@ -2099,6 +2099,7 @@ default:
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		player.release();
 	}
 	
 
@@ -2118,8 +2119,8 @@ default:
             
         }
 
-        // Returning true marks every key as handled by this activity.
-        return true;
+        // Back is handled here; every other key keeps its default handling (volume and the rest).
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
     }
 	

@@ -208,6 +208,14 @@ public class SantaPlayer {
 
                                 GameScreen.santaActor.a(240f, target.y + 40f, 0);
 
+                                // The flag is written only the first time the combo reaches 10.
+                                if (combo >= 10 && !SongScreen.prefs.b("IsTenCombo", false)) {
+
+                                    SongScreen.prefs.a("IsTenCombo", true)
+                                            .a();
+
+                                }
+
                             } else {
                                 // A miss counts as near when moving right at x >= 151 or moving
                                 // left at x <= 181; the combo still resets.
@@ -237,7 +245,7 @@ public class SantaPlayer {
                 } else {
 
                     // Reached when already below the target. Unlike the branch above, it scores a
-                    // point even without a target, and only this branch records IsTenCombo.
+                    // point even without a target.
                     posY = targetY;
                     dropping = false;
                     score++;

@@ -25,13 +25,18 @@ public class SoundEffect {
 
             AssetFileDescriptor sound = assetManager.openFd(path);
             soundId = pool.load(sound, 1);
+            sound.close();
 
         } catch (IOException e) {
             // On failure soundId stays -1, and play() then does nothing.
             e.printStackTrace();
         }
 
-        currentPool = pool;
+        // Set only while unset, so building an effect never takes stop() away from the effect
+        // that played last.
+        if (currentPool == null) {
+            currentPool = pool;
+        }
 
     }
 

@@ -218,6 +218,9 @@ public class PersonalAssistantTest {
         assertEquals("", input.getText().toString());
 
         input.setText("sing");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)); // only enter sends
+        assertEquals("I'm doing great, What's up with you?", reply());
+        input.setText("sing");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(reply(), reply().startsWith("I'm singing '"));
         assertTrue(assets("allofme", "shape_of_you", "loveyourself", "hello_song").contains(heard.get(heard.size() - 1)));
@@ -307,6 +310,7 @@ public class PersonalAssistantTest {
         assertEquals(View.VISIBLE, menu.getVisibility());
         assertEquals(View.GONE, keyboard.getVisibility());
         assertFalse(pa.isFinishing());
+        assertFalse(pa.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         pa.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(pa.isFinishing());
     }
@@ -414,7 +418,7 @@ public class PersonalAssistantTest {
         assertEquals("http://play.google.com/store/apps/details?id=com.melvetia.talkingsanta",
                 shadowOf(pa).getNextStartedActivity().getDataString());
         type("what time is it");
-        assertEquals("It's morning=morningClip", reply() + "=" + clip());
+        assertTrue(reply(), (reply() + "=" + clip()).matches("The time is 09:\\d\\d:(AM|am)\\. It's morning=morningClip"));
         assertTrue(prefs().getBoolean("prefIsAskedTime", false));
         assertEquals("New achievement unlocked", ShadowToast.getTextOfLatestToast());
         type("bye");

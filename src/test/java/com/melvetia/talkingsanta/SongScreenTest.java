@@ -79,7 +79,7 @@ public class SongScreenTest extends GameTest {
         assertTrue(Math.abs(world().notes.get(0).x - 166) < Math.abs(x - 166));
     }
 
-    // Job 25: Twinkle opens c c g; three perfect landings score 2 + 3 + 4.
+    // Job 25: Twinkle opens c c g; three perfect landings score 2 + 3 + 4, ten in a row are kept.
     @Test
     public void landingsScoreAndPlayTheirNotes() {
         openSongs();
@@ -90,6 +90,9 @@ public class SongScreenTest extends GameTest {
         assertEquals(3, player().combo);
         assertEquals(9, player().score);
         assertTrue(world().notes.get(0).flipped && world().notes.get(2).flipped);
+        for (int i = 3; i < 10; i++) land(i);
+        assertEquals(10, player().combo);
+        assertTrue(SongScreen.prefs.b("IsTenCombo", false));
     }
 
     // Job 26
