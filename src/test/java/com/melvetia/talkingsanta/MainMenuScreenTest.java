@@ -95,5 +95,6 @@ public class MainMenuScreenTest extends GameTest {
         assertNull(SantaScreen.idleModel);
         assertNull(SantaScreen.talkModel);
         assertNull(SantaScreen.singModel);
+        assertNull(SantaScreen.flipModel);
     }
 }

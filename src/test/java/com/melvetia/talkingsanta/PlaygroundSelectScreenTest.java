@@ -59,7 +59,10 @@ public class PlaygroundSelectScreenTest extends GameTest {
         frames(40);
         tap(63, 377);
         frames(40);
-        expected.addAll(Arrays.asList(SLIDE, CASH, SLIDE, CASH));
+        tap(95, 377); // the arrow's part over the card only slides
+        frames(40);
+        screen(PlaygroundSelectScreen.class);
+        expected.addAll(Arrays.asList(SLIDE, CASH, SLIDE, CASH, SLIDE, CASH));
         assertEquals(expected, sounds());
     }
 

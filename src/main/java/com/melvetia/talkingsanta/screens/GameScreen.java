@@ -289,6 +289,8 @@ public class GameScreen {
 		smallFont.c();
 		bigFont.c();
 		itemsTexture.c();
+		batch.c();
+		shapes.c();
 	}
 	
 	/**

@@ -326,6 +326,11 @@ public class MainMenuScreen extends BaseScreen {
             SantaScreen.singModel = null;
         }
 
+        if(SantaScreen.flipModel != null) {
+            SantaScreen.flipModel.model.c();
+            SantaScreen.flipModel = null;
+        }
+
         pause();
     }
 

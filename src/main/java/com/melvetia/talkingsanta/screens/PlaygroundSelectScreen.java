@@ -157,6 +157,7 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
         itemsTexture1.c();
         itemsTexture4.c();
         cashSound.c();
+        batch.c();
     }
 
     @Override
@@ -247,19 +248,18 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
         if (Gdx.d.c()) {
             touched = true;
             cam.a(touch.a(Gdx.d.a(), Gdx.d.b(), 0));
-            // Each direction is ignored at its end of the carousel. Holding a finger down sets the
-            // same flag again each frame, which has no further effect.
+            // Each direction is ignored at its end of the carousel. A held finger acts only in the
+            // frame it touched down.
             if (BoundsUtil.contains(prevButton, touch.a, touch.b) && !sakoraSelected) {
                 movingBack = true;
                 playSound(slideSound);
-            }
-            if (BoundsUtil.contains(nextButton, touch.a, touch.b) && !stageSelected) {
+            } else if (BoundsUtil.contains(nextButton, touch.a, touch.b) && !stageSelected) {
                 movingForward = true;
                 playSound(slideSound);
-            }
-            // Allowed even during a slide. The selection flag still names the previous slot until
-            // the slide finishes, so that slot is the one started.
-            if (BoundsUtil.contains(guitarArea, touch.a, touch.b)) {
+            } else if (BoundsUtil.contains(guitarArea, touch.a, touch.b)) {
+                // Allowed even during a slide. The selection flag still names the previous slot
+                // until the slide finishes, so that slot is the one started. A tap on a shown
+                // arrow, whose area overlaps the card's, only slides.
                 guitarShown = true;
             }
             if (BoundsUtil.contains(backButton, touch.a, touch.b)) {

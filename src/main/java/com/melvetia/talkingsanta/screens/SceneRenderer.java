@@ -110,12 +110,16 @@ public class SceneRenderer {
 	}
 
 	/**
-	 * Releases the three textures loaded in the constructor; called from MenuScreen.dispose.
+	 * Releases the three textures, the batches and the font built in the constructor; called
+	 * from MenuScreen.dispose.
 	 */
 	public void dispose() {
                 itemsTexture1.c();
                 itemsTexture2.c();
                 itemsTexture6.c();
+                spriteBatch.c();
+                renderCache.c();
+                font.c();
 	}
 
 	/**

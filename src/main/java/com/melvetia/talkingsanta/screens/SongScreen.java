@@ -378,6 +378,8 @@ public class SongScreen extends BaseScreen {
 					
 					// Day uses the black font files and night uses the white ones. Both sizes are
 					// rebuilt on every toggle.
+					world.bigFont.c();
+					world.smallFont.c();
 					if (isDay){
 						world.bigFont = new com.badlogic.gdx.graphics.g2d.c(
 								com.badlogic.gdx.f.e.b("data/arial85_black.fnt"),
@@ -1391,5 +1393,10 @@ public class SongScreen extends BaseScreen {
 		pianoC2Minor.c();
 	    pianoD3Minor.c();
 		pianoA3Minor.c();
+		pianoC3Minor.c();
+		pianoB2.c();
+		pianoF2Minor.c();
+		pianoG2Minor.c();
+		pianoA4Minor.c();
 	}
 }
