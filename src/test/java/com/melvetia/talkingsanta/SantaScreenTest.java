@@ -84,6 +84,9 @@ public class SantaScreenTest extends GameTest {
 
         seconds(1);
         assertSame(SantaScreen.idleModel, model());
+        Object idle = screen(SantaScreen.class).animController;
+        frames(5);
+        assertSame(idle, screen(SantaScreen.class).animController);
         seconds(3);
         assertFalse(voice.playing);
         assertNotSame(recorder, launcher.recorder);

@@ -308,7 +308,7 @@ public class SantaScreen extends BaseScreen {
                 }
             }
 
-            if (talkTimerOn && talkTime >= (listenLength * 2) - 3) {
+            if (talkTimerOn && currentModel != idleModel && talkTime >= (listenLength * 2) - 3) {
                 animBusy = false;
                 playAnimation("idle");
             }
@@ -663,9 +663,9 @@ public class SantaScreen extends BaseScreen {
     }
 
     /**
-     * Releases sounds, textures and the lazily loaded knee and dance models, and nulls the models
-     * so playAnimation reloads them. The idle, talk, sing and guitar models are not released here.
-     * Most model fields are static, so this affects every instance.
+     * Releases sounds, textures, the model batch and the lazily loaded knee and dance models, and
+     * nulls the models so playAnimation reloads them. The idle, talk, sing and guitar models are
+     * not released here. Most model fields are static, so this affects every instance.
      */
     @Override
     public void pause() {
@@ -719,6 +719,7 @@ public class SantaScreen extends BaseScreen {
         currentModel = null;
 
         shadowLight.c();
+        modelBatch.c();
     }
 
     @Override
@@ -731,6 +732,7 @@ public class SantaScreen extends BaseScreen {
         super.dispose();
 
         sound.i_();
+        batch.c();
     }
 
     /**
@@ -1107,6 +1109,7 @@ public class SantaScreen extends BaseScreen {
 
             stageBackdropSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture3, 544, 563, 482, 466);
 
+            itemsTexture2.c();
             itemsTexture2 = new n(com.badlogic.gdx.f.e.b("data/items2.png"));
             itemsTexture2.b(n.a.Linear, n.a.Linear);
 
@@ -1123,9 +1126,8 @@ public class SantaScreen extends BaseScreen {
                     new com.badlogic.gdx.graphics.g2d.i(waterTexture, 539, 688, 480, 333));
             waterAnimation.a(com.badlogic.gdx.graphics.g2d.a.a_2.LOOP_PINGPONG);
         } else if (playground.equals("custom")) {
-            backgroundSprite = new com.badlogic.gdx.graphics.g2d.i(
-                    new n(com.badlogic.gdx.f.e.c("talkingCatBackgrounds/image.png")),
-                    0, 0, 480, 800);
+            extraTexture = new n(com.badlogic.gdx.f.e.c("talkingCatBackgrounds/image.png"));
+            backgroundSprite = new com.badlogic.gdx.graphics.g2d.i(extraTexture, 0, 0, 480, 800);
         }
 
         // These regions come from itemsTexture1, 2 and 4, which are loaded for every playground.
