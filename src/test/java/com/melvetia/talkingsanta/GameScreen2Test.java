@@ -104,6 +104,15 @@ public class GameScreen2Test extends GameTest {
             TextureRegion head = get("costumeSprite");
             assertArrayEquals(heads[i], new int[]{head.j(), head.k()});
         }
+
+        // A costume picked on the knee cat is put on the default cat when it returns.
+        menu();
+        cell(119, 595);
+        tap(440, 220);
+        Object knee = get("costumeTexture");
+        menu();
+        cell(39, 595);
+        assertNotSame(knee, get("costumeTexture"));
     }
 
     // 32

@@ -266,6 +266,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	boolean kneeMode;
 
 	Sprite lightSprite;
+	Texture lightTexture;
 	Sound cameraSound;
 	Sound trashSound;
 	Sound ballSound;
@@ -569,6 +570,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		for (int matIndex = 0; matIndex < modelData.materials.size; ++matIndex) {
 			modelData.materials.a(matIndex).a(TextureAttribute.a(texture));
 		}
+		costumeTexture = texture;
 
 		defaultModel = new CatModel(modelData, 0.0F, -0.3F, -0.5F);
 		defaultModel.transform.c(0.0F, 0.0F, 1.0F, 10.0F);
@@ -581,7 +583,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		defaultMode = true;
 		kneeMode = false;
 
-		lightSprite = new Sprite(new Texture(Gdx.files.b("data/light.png")));
+		lightTexture = new Texture(Gdx.files.b("data/light.png"));
+		lightSprite = new Sprite(lightTexture);
 		lightSprite.b((150.0F - lightSprite.b() / 2.0F), (250.0F - lightSprite.c() / 2.0F));
 
 		platform.onScreenReady();
@@ -648,6 +651,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			kneeModel = new CatModel(modelData, 0.0f, -0.93f, -0.5f);
 			kneeModel.transform.c(1.0f, 0.0f, 0.0f, -40.0f);
 			kneeModel.transform.d(0.98f, 0.95f, 0.98f);
+			// reloadCostume below replaces this texture before anything is drawn.
+			texture.c();
 		}
 		currentModel = kneeModel;
 		reloadCostume();
@@ -687,6 +692,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			rumbaCatModel = new CatModel(modelData, 0.0f, -0.85f, -0.5f);
 			rumbaCatModel.transform.c(1.0f, 0.0f, 0.0f, -40.0f);
 			rumbaCatModel.transform.d(0.98f, 0.95f, 0.98f);
+			texture.c();
 		}
 		currentModel = rumbaCatModel;
 		reloadCostume();
@@ -792,6 +798,15 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		cameraSound.c();
 		trashSound.c();
 		ballSound.c();
+		modelBatch.c();
+		lightTexture.c();
+
+		for (CatModel cached : new CatModel[]{defaultModel, kneeModel, rumbaCatModel, guitarModel, rumbaModel,
+				monkeyRumbaModel, monkeyGuitarModel}) {
+			if (cached != null && cached != currentModel) {
+				cached.model.c();
+			}
+		}
 
 		if (currentModel != null) {
 			currentModel.model.c();
@@ -1014,7 +1029,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				if (songPlaying) {
 					currentNote = noteAnim.getKeyFrame(stateTime, true);
 
-					if (guitarMode) {
+					if (monkeyGuitarMode) {
 						if (currentNote != noteFrame1 && currentNote != noteFrame3) {
 							effectDrawY = effectY - 25.0F;
 						} else {
@@ -1365,6 +1380,9 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 
 			String timestamp = platform.createTimestamp();
 			PixmapIO.a(Gdx.files.c("catAlbum/screenshot" + timestamp + ".png"), snapshotPixmap);
+			if (screenshotTexture != null) {
+				screenshotTexture.c();
+			}
 			// RGB888 drops the alpha channel for the on-screen copy.
 			screenshotTexture = new Texture(snapshotPixmap, Pixmap.Format.RGB888, false);
 			snapshotPixmap.c();
@@ -1648,6 +1666,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 
 							if (currentModel != defaultModel) {
 								currentModel = defaultModel;
+								reloadCostume();
 								initAnimation();
 							}
 
@@ -2451,11 +2470,12 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	}
 
 	/**
-	 * Sets both the 2D costume sprite and a new model texture from costume, then applies the
-	 * texture to every material of currentModel only. currentModel must not be null when this
-	 * runs.
+	 * Sets both the 2D costume sprite and a new model texture from costume, disposing the previous
+	 * texture, then applies the new one to every material of currentModel only. currentModel must
+	 * not be null when this runs.
 	 */
 	private void reloadCostume() {
+		costumeTexture.c();
 		if (costume.equals("")) {
 			costumeSprite = new TextureRegion(itemsSheet4, 482, 351, 229, 220);
 			costumeTexture = new Texture(Gdx.files.b("data/Red_cat_.jpg"), Pixmap.Format.RGB565, true);
