@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Files (the type of Gdx.e / Gdx.files) on Android.
+// Stand-in for libGDX's Files (the type of Gdx.files) on Android.
 package com.badlogic.gdx;
 
 import android.content.Context;
@@ -12,13 +12,13 @@ public class Files {
         this.context = context;
     }
 
-    /** internal: a file in the app's assets. */
-    public FileHandle b(String path) {
+    /** A file in the app's assets. */
+    public FileHandle internal(String path) {
         return new FileHandle(path, context.getAssets(), null);
     }
 
-    /** external: a file under the app's external files dir. */
-    public FileHandle c(String path) {
+    /** A file under the app's external files dir. */
+    public FileHandle external(String path) {
         return new FileHandle(path, null, new File(context.getExternalFilesDir(null), path));
     }
 }

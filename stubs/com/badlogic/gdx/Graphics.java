@@ -1,11 +1,11 @@
-// Stand-in for libGDX's Graphics (the type of Gdx.b / Gdx.graphics): the game view's size and the
+// Stand-in for libGDX's Graphics (the type of Gdx.graphics): the game view's size and the
 // frame delta, which the Android backend (backends.android.AndroidGraphics) sets.
 package com.badlogic.gdx;
 
 import android.view.View;
 
 public class Graphics {
-    /** Stand-in for Graphics.DisplayMode (only reached on WebGL). */
+    /** Only reached on WebGL. */
     public static class DisplayMode {
     }
 
@@ -16,45 +16,39 @@ public class Graphics {
         this.view = view;
     }
 
-    /** getWidth: the view's width, or the display's before the view is laid out. */
-    public int a() {
+    /** The view's width, or the display's before the view is laid out. */
+    public int getWidth() {
         int w = view.getWidth();
         return w > 0 ? w : view.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** getHeight. */
-    public int b() {
+    public int getHeight() {
         int h = view.getHeight();
         return h > 0 ? h : view.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** getBackBufferWidth. */
-    public int c() {
-        return a();
+    public int getBackBufferWidth() {
+        return getWidth();
     }
 
-    /** getBackBufferHeight. */
-    public int d() {
-        return b();
+    public int getBackBufferHeight() {
+        return getHeight();
     }
 
-    /** getDeltaTime: seconds since the last frame. */
-    public float e() {
+    /** Seconds since the last frame. */
+    public float getDeltaTime() {
         return delta;
     }
 
-    /** getDisplayMode. */
-    public DisplayMode f() {
+    public DisplayMode getDisplayMode() {
         return new DisplayMode();
     }
 
-    /** setFullscreenMode. */
-    public boolean a(DisplayMode mode) {
+    public boolean setFullscreenMode(DisplayMode mode) {
         return false;
     }
 
-    /** isFullscreen. */
-    public boolean h() {
+    public boolean isFullscreen() {
         return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Input (the type of Gdx.d / Gdx.input): the state the screens poll and the
+// Stand-in for libGDX's Input (the type of Gdx.input): the state the screens poll and the
 // processor events go to. The Android backend (backends.android.AndroidInput) fills it in.
 package com.badlogic.gdx;
 
@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Input {
-    /** Stand-in for Input.Keys: the key code the project names. */
+    /** The key code the project names. */
     public static class Keys {
         public static final int BACK = 4;
     }
@@ -17,45 +17,39 @@ public class Input {
     protected final Set<Integer> keysDown = new HashSet<>();
     protected final Set<Integer> keysJustPressed = new HashSet<>();
     protected boolean catchBack;
-    protected j processor;
+    protected InputProcessor processor;
     protected long eventTime;
 
-    /** getX: pointer 0, screen pixels. */
-    public int a() {
+    /** Pointer 0, screen pixels. */
+    public int getX() {
         return touchX[0];
     }
 
-    /** getY: pointer 0, screen pixels, y down. */
-    public int b() {
+    /** Pointer 0, screen pixels, y down. */
+    public int getY() {
         return touchY[0];
     }
 
-    /** justTouched: true in the frame a touch went down only. */
-    public boolean c() {
+    /** True in the frame a touch went down only. */
+    public boolean justTouched() {
         return justTouched;
     }
 
-    /** isKeyPressed: while the key is held. */
-    public boolean c(int key) {
+    /** While the key is held. */
+    public boolean isKeyPressed(int key) {
         return keysDown.contains(key);
     }
 
-    /** isKeyJustPressed: in the frame the key went down. */
-    public boolean b(int key) {
+    /** In the frame the key went down. */
+    public boolean isKeyJustPressed(int key) {
         return keysJustPressed.contains(key);
     }
 
-    /** setCatchBackKey. */
-    public void a(boolean catchBack) {
+    public void setCatchBackKey(boolean catchBack) {
         this.catchBack = catchBack;
     }
 
-    /** setInputProcessor. */
-    public void a(j processor) {
-        this.processor = processor;
-    }
-
-    public void setInputProcessor(j processor) {
+    public void setInputProcessor(InputProcessor processor) {
         this.processor = processor;
     }
 

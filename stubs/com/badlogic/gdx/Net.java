@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Net (the type of Gdx.f / Gdx.net): opens links with an ACTION_VIEW intent.
+// Stand-in for libGDX's Net (the type of Gdx.net): opens links with an ACTION_VIEW intent.
 package com.badlogic.gdx;
 
 import android.app.Activity;
@@ -13,8 +13,7 @@ public class Net {
         this.activity = activity;
     }
 
-    /** openURI. */
-    public boolean a(String url) {
+    public boolean openURI(String url) {
         activity.runOnUiThread(() -> {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -23,9 +22,5 @@ public class Net {
             }
         });
         return true;
-    }
-
-    public boolean openURI(String url) {
-        return a(url);
     }
 }

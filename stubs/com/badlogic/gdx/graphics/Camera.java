@@ -1,20 +1,17 @@
 // Stand-in for libGDX's Camera (the common base of the cameras; the project never names it):
-// position a, direction b and the combined matrix f_3.
+// position, direction and the combined matrix.
 package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 
 public abstract class Camera {
-    /** position. */
-    public final Vector3 a = new Vector3();
-    /** direction. */
-    public final Vector3 b = new Vector3(0, 0, -1);
-    /** combined. */
-    public final Matrix4 f_3 = new Matrix4();
+    public final Vector3 position = new Vector3();
+    public final Vector3 direction = new Vector3(0, 0, -1);
+    public final Matrix4 combined = new Matrix4();
     protected float viewportWidth, viewportHeight;
 
-    /** update: nothing is rendered, so there is nothing to recompute. */
-    public void a() {
+    /** Nothing is rendered, so there is nothing to recompute. */
+    public void update() {
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for libGDX's Color: r, g, b, a and the static white c.
+// Stand-in for libGDX's Color: r, g, b, a and the static WHITE.
 package com.badlogic.gdx.graphics;
 
 public class Color {
-    /** WHITE. */
-    public static final Color c = new Color(1, 1, 1, 1);
+    public static final Color WHITE = new Color(1, 1, 1, 1);
 
     public float r, g, b, a;
 
@@ -15,5 +14,13 @@ public class Color {
         this.g = g;
         this.b = b;
         this.a = a;
+    }
+
+    public Color set(float red, float green, float blue, float alpha) {
+        r = red;
+        g = green;
+        b = blue;
+        a = alpha;
+        return this;
     }
 }

@@ -1,14 +1,9 @@
-// Stand-in for libGDX's PerspectiveCamera under its real name: position and direction are the same
-// vectors as a and b.
+// Stand-in for libGDX's PerspectiveCamera: keeps its position and direction.
 package com.badlogic.gdx.graphics;
 
-import com.badlogic.gdx.math.Vector3;
-
-public class PerspectiveCamera extends k {
-    public final Vector3 position = a;
-    public final Vector3 direction = b;
-
+public class PerspectiveCamera extends Camera {
     public PerspectiveCamera(float fieldOfView, float viewportWidth, float viewportHeight) {
-        super(fieldOfView, viewportWidth, viewportHeight);
+        this.viewportWidth = viewportWidth;
+        this.viewportHeight = viewportHeight;
     }
 }

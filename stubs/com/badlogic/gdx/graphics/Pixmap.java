@@ -4,7 +4,6 @@ package com.badlogic.gdx.graphics;
 import java.nio.ByteBuffer;
 
 public class Pixmap {
-    /** Stand-in for Pixmap.Format. */
     public enum Format { RGB565, RGBA8888, RGB888 }
 
     final int width, height;
@@ -16,12 +15,11 @@ public class Pixmap {
         this.pixels = ByteBuffer.allocateDirect(width * height * 4);
     }
 
-    /** getPixels: RGBA bytes, row by row from the top. */
-    public ByteBuffer h() {
+    /** RGBA bytes, row by row from the top. */
+    public ByteBuffer getPixels() {
         return pixels;
     }
 
-    /** dispose. */
-    public void c() {
+    public void dispose() {
     }
 }

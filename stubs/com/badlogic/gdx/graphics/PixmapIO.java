@@ -7,8 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class PixmapIO {
-    /** writePNG. */
-    public static void a(FileHandle file, Pixmap pixmap) {
+    public static void writePNG(FileHandle file, Pixmap pixmap) {
         int[] argb = new int[pixmap.width * pixmap.height];
         for (int p = 0; p < argb.length; p++) {
             int r = pixmap.pixels.get(p * 4) & 0xFF, g = pixmap.pixels.get(p * 4 + 1) & 0xFF;

@@ -1,56 +1,30 @@
-// Stand-in for libGDX's GestureDetector: an InputProcessor (j) that turns the touch events it gets
+// Stand-in for libGDX's GestureDetector: an InputProcessor that turns the touch events it gets
 // into GestureListener calls: touchDown, tap, pan, panStop then fling, zoom and pinch.
 package com.badlogic.gdx.input;
 
 import android.os.SystemClock;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.j;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 
-public class GestureDetector implements j {
-    /** Both name sets of fling, pan and pinch are served: each obfuscated one forwards to the real one. */
+public class GestureDetector implements InputProcessor {
     public interface GestureListener {
-        /** touchDown. */
-        boolean a(float x, float y, int pointer, int button);
+        boolean touchDown(float x, float y, int pointer, int button);
 
-        /** tap. */
-        boolean b(float x, float y, int count, int button);
+        boolean tap(float x, float y, int count, int button);
 
-        /** longPress (never sent by this stand-in). */
-        boolean a(float x, float y);
+        /** Never sent by this stand-in. */
+        boolean longPress(float x, float y);
 
-        /** panStop. */
-        boolean c(float x, float y, int pointer, int button);
+        boolean fling(float velocityX, float velocityY, int button);
 
-        /** zoom. */
-        boolean b(float initialDistance, float distance);
+        boolean pan(float x, float y, float deltaX, float deltaY);
 
-        /** fling. */
-        default boolean a(float velocityX, float velocityY, int button) {
-            return fling(velocityX, velocityY, button);
-        }
+        boolean panStop(float x, float y, int pointer, int button);
 
-        default boolean fling(float velocityX, float velocityY, int button) {
-            return false;
-        }
+        boolean zoom(float initialDistance, float distance);
 
-        /** pan. */
-        default boolean a(float x, float y, float deltaX, float deltaY) {
-            return pan(x, y, deltaX, deltaY);
-        }
-
-        default boolean pan(float x, float y, float deltaX, float deltaY) {
-            return false;
-        }
-
-        /** pinch. */
-        default boolean a(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
-            return pinch(initialPointer1, initialPointer2, pointer1, pointer2);
-        }
-
-        default boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
-            return false;
-        }
+        boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2);
     }
 
     private static final float TAP_SQUARE = 20;
@@ -71,7 +45,7 @@ public class GestureDetector implements j {
     }
 
     private static long now() {
-        return Gdx.d != null ? Gdx.d.getCurrentEventTime() : SystemClock.uptimeMillis();
+        return Gdx.input != null ? Gdx.input.getCurrentEventTime() : SystemClock.uptimeMillis();
     }
 
     private static void set(Vector2 v, float x, float y) {
@@ -83,9 +57,8 @@ public class GestureDetector implements j {
         return (float) Math.hypot(p.x - q.x, p.y - q.y);
     }
 
-    /** touchDown. */
     @Override
-    public boolean a(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         if (pointer > 1) {
             return false;
         }
@@ -106,19 +79,18 @@ public class GestureDetector implements j {
             set(initialPointer1, pointer1.x, pointer1.y);
             set(initialPointer2, pointer2.x, pointer2.y);
         }
-        return listener.a((float) x, (float) y, pointer, button);
+        return listener.touchDown((float) x, (float) y, pointer, button);
     }
 
-    /** touchDragged. */
     @Override
-    public boolean a(int x, int y, int pointer) {
+    public boolean touchDragged(int x, int y, int pointer) {
         if (pointer > 1) {
             return false;
         }
         if (pinching) {
             set(pointer == 0 ? pointer1 : pointer2, x, y);
-            boolean handled = listener.b(distance(initialPointer1, initialPointer2), distance(pointer1, pointer2));
-            return listener.a(initialPointer1, initialPointer2, pointer1, pointer2) || handled;
+            boolean handled = listener.zoom(distance(initialPointer1, initialPointer2), distance(pointer1, pointer2));
+            return listener.pinch(initialPointer1, initialPointer2, pointer1, pointer2) || handled;
         }
         if (pointer != 0) {
             return false;
@@ -138,14 +110,13 @@ public class GestureDetector implements j {
         }
         if (!inTapSquare) {
             panning = true;
-            return listener.a((float) x, (float) y, deltaX, deltaY);
+            return listener.pan((float) x, (float) y, deltaX, deltaY);
         }
         return false;
     }
 
-    /** touchUp. */
     @Override
-    public boolean b(int x, int y, int pointer, int button) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         if (pointer > 1) {
             return false;
         }
@@ -159,11 +130,11 @@ public class GestureDetector implements j {
         }
         if (inTapSquare) {
             inTapSquare = false;
-            return listener.b((float) x, (float) y, 1, button);
+            return listener.tap((float) x, (float) y, 1, button);
         }
         if (panning) {
             panning = false;
-            boolean handled = listener.c((float) x, (float) y, pointer, button);
+            boolean handled = listener.panStop((float) x, (float) y, pointer, button);
             float sumX = 0, sumY = 0;
             long sumTime = 0;
             for (int index = 0; index < Math.min(moves, SAMPLES); index++) {
@@ -172,38 +143,33 @@ public class GestureDetector implements j {
                 sumTime += moveTime[index];
             }
             float seconds = Math.max(sumTime, 1) / 1000f;
-            return listener.a(sumX / seconds, sumY / seconds, button) || handled;
+            return listener.fling(sumX / seconds, sumY / seconds, button) || handled;
         }
         return false;
     }
 
-    /** keyDown. */
     @Override
-    public boolean a(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
-    /** keyUp. */
     @Override
-    public boolean b(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
-    /** keyTyped. */
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
-    /** mouseMoved. */
     @Override
-    public boolean a(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
         return false;
     }
 
-    /** scrolled. */
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(int amount) {
         return false;
     }
 }

@@ -24,8 +24,8 @@ public class Matrix4 {
         return this;
     }
 
-    /** setToOrtho2D (near 0, far 1). */
-    public Matrix4 b(float x, float y, float width, float height) {
+    /** Near 0, far 1. */
+    public Matrix4 setToOrtho2D(float x, float y, float width, float height) {
         java.util.Arrays.fill(val, 0);
         val[0] = 2 / width;
         val[5] = 2 / height;
@@ -37,13 +37,12 @@ public class Matrix4 {
         return this;
     }
 
-    /** translate. */
-    public Matrix4 a(float x, float y, float z) {
+    public Matrix4 translate(float x, float y, float z) {
         return mul(new float[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, x, y, z, 1});
     }
 
-    /** rotate about an axis, in degrees. */
-    public Matrix4 c(float axisX, float axisY, float axisZ, float degrees) {
+    /** About an axis, in degrees. */
+    public Matrix4 rotate(float axisX, float axisY, float axisZ, float degrees) {
         float length = (float) Math.sqrt(axisX * axisX + axisY * axisY + axisZ * axisZ);
         if (length == 0 || degrees == 0) {
             return this;
@@ -58,13 +57,11 @@ public class Matrix4 {
             0, 0, 0, 1});
     }
 
-    /** scale. */
-    public Matrix4 d(float x, float y, float z) {
+    public Matrix4 scale(float x, float y, float z) {
         return mul(new float[] {x, 0, 0, 0, 0, y, 0, 0, 0, 0, z, 0, 0, 0, 0, 1});
     }
 
-    /** getTranslation. */
-    public i a(i position) {
-        return position.a(val[12], val[13], val[14]);
+    public Vector3 getTranslation(Vector3 position) {
+        return position.set(val[12], val[13], val[14]);
     }
 }

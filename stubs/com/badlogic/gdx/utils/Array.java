@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Array (the type of Model.materials and animations): size and get a(int).
+// Stand-in for libGDX's Array (the type of Model.materials and animations): size and get.
 package com.badlogic.gdx.utils;
 
 import java.util.ArrayList;
@@ -13,8 +13,7 @@ public class Array<T> {
         size = items.size();
     }
 
-    /** get. */
-    public T a(int index) {
+    public T get(int index) {
         if (index >= size) {
             throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
         }

@@ -1,5 +1,11 @@
-// Stand-in for libGDX's TimeUtils under its real name (b() is ad's).
+// Stand-in for libGDX's TimeUtils: milliseconds of SystemClock.uptimeMillis(), so that tests move
+// time by idling the main looper.
 package com.badlogic.gdx.utils;
 
-public class TimeUtils extends ad {
+import android.os.SystemClock;
+
+public class TimeUtils {
+    public static long millis() {
+        return SystemClock.uptimeMillis();
+    }
 }

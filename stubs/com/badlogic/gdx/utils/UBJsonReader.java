@@ -1,5 +1,5 @@
-// Stand-in for libGDX's UBJsonReader under its real name.
+// Stand-in for libGDX's UBJsonReader: the model loader reads nothing with it.
 package com.badlogic.gdx.utils;
 
-public class UBJsonReader extends af {
+public class UBJsonReader {
 }

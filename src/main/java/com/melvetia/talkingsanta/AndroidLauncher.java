@@ -522,7 +522,7 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
     public Texture getPickedPhoto() {
         // Made on the game's frame, from the copy of the picked image.
         if (photo == null && photoReady) {
-            photo = new Texture(Gdx.files.c(PHOTO_FILE));
+            photo = new Texture(Gdx.files.external(PHOTO_FILE));
         }
         return photo;
     }

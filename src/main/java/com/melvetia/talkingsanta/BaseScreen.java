@@ -1,5 +1,6 @@
 package com.melvetia.talkingsanta;
 
+import com.badlogic.gdx.audio.Sound;
 import com.melvetia.talkingsanta.screens.MenuScreen;
 import com.melvetia.talkingsanta.screens.SongScreen;
 
@@ -81,14 +82,14 @@ public class BaseScreen {
         }
     }
 
-    private static void play(com.badlogic.gdx.b.b sound) {
+    private static void play(Sound sound) {
         if (sound != null) MenuScreen.playSound(sound);
     }
 
     /**
      * "Lil" is the sharp of its letter, "far" the octave above.
      */
-    static com.badlogic.gdx.b.b sampleFor(String note) {
+    static Sound sampleFor(String note) {
         switch (note) {
             case "c": return SongScreen.pianoC5;
             case "d": return SongScreen.pianoD5;

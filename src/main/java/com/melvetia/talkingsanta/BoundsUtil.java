@@ -1,14 +1,16 @@
 package com.melvetia.talkingsanta;
 
+import com.badlogic.gdx.math.Rectangle;
+
 public class BoundsUtil {
 
-    public static boolean contains(com.badlogic.gdx.math.g r, float px, float py) {
+    public static boolean contains(Rectangle r, float px, float py) {
 
         // Closed test: a point on any edge counts as inside, i.e. c <= px <= c + e and d <= py <=
         // d + f.
-        return r.c <= px && r.c + r.e >= px &&
+        return r.x <= px && r.x + r.width >= px &&
 
-                r.d <= py && r.d + r.f >= py;
+                r.y <= py && r.y + r.height >= py;
 
     }
 

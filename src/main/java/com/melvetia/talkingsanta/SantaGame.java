@@ -1,7 +1,10 @@
 package com.melvetia.talkingsanta;
 
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 import com.melvetia.talkingsanta.screens.BaseScreen;
 import com.melvetia.talkingsanta.screens.MenuScreen;
 import com.melvetia.talkingsanta.screens.SceneRenderer;
@@ -9,17 +12,17 @@ import com.melvetia.talkingsanta.screens.SceneRenderer;
 import java.util.Random;
 
 /**
- * Game class that is also the key listener. Key method b consumes every key; the other input
+ * Game class that is also the key listener. Key method keyUp consumes every key; the other input
  * callbacks return false and handle nothing.
  */
-public class SantaGame extends e_2 implements com.badlogic.gdx.j {
+public class SantaGame extends Game implements InputProcessor {
     public static MenuScreen screen;
     Random random = new Random();
 
     public Assets backHandler;
 
     @Override
-    public n f() {
+    public Screen getScreen() {
         return getGameScreen();
     }
 
@@ -28,21 +31,21 @@ public class SantaGame extends e_2 implements com.badlogic.gdx.j {
     }
 
     @Override
-    public void b() {
+    public void render() {
 
-        getGameScreen().a(com.badlogic.gdx.f.b.e());
+        getGameScreen().render(Gdx.graphics.getDeltaTime());
 
     }
 
     @Override
-    public void a() {
+    public void create() {
         // Kept in a static field so other classes can reach the menu screen.
         screen = new MenuScreen(this);
 
-        a(screen);
+        setScreen(screen);
 
-        com.badlogic.gdx.f.d.a(true);
-        com.badlogic.gdx.f.d.a(this);
+        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setInputProcessor(this);
 
     }
 
@@ -51,20 +54,20 @@ public class SantaGame extends e_2 implements com.badlogic.gdx.j {
      * ClassCastException.
      */
     public BaseScreen getGameScreen() {
-        return (BaseScreen) super.f();
+        return (BaseScreen) super.getScreen();
     }
 
     @Override
-    public boolean a(int keyCode) {
+    public boolean keyDown(int keyCode) {
         return false;
     }
 
     @Override
-    public boolean b(int keyCode) {
+    public boolean keyUp(int keyCode) {
         // 66 is the Enter key, 4 the Android back key
-        if (keyCode == 66 && com.badlogic.gdx.f.a.c() == com.badlogic.gdx.a_2.a.WebGL) {
-            if (!com.badlogic.gdx.f.b.h()) {
-                com.badlogic.gdx.f.b.a(com.badlogic.gdx.f.b.f());
+        if (keyCode == 66 && Gdx.app.getType() == Application.ApplicationType.WebGL) {
+            if (!Gdx.graphics.isFullscreen()) {
+                Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
 
             }
             return true;
@@ -106,32 +109,32 @@ public class SantaGame extends e_2 implements com.badlogic.gdx.j {
     }
 
     @Override
-    public boolean a(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean c(int amount) {
+    public boolean scrolled(int amount) {
         return false;
     }
 

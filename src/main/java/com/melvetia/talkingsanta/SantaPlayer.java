@@ -206,13 +206,13 @@ public class SantaPlayer {
 
                                 GameScreen.santaScale = 1.1f;
 
-                                GameScreen.santaActor.a(240f, target.y + 40f, 0);
+                                GameScreen.santaActor.setPosition(240f, target.y + 40f, 0);
 
                                 // The flag is written only the first time the combo reaches 10.
-                                if (combo >= 10 && !SongScreen.prefs.b("IsTenCombo", false)) {
+                                if (combo >= 10 && !SongScreen.prefs.getBoolean("IsTenCombo", false)) {
 
-                                    SongScreen.prefs.a("IsTenCombo", true)
-                                            .a();
+                                    SongScreen.prefs.putBoolean("IsTenCombo", true)
+                                            .flush();
 
                                 }
 
@@ -277,13 +277,13 @@ public class SantaPlayer {
 
                             GameScreen.santaScale = 1.1f;
 
-                            GameScreen.santaActor.a(240f, target.y + 40f, 0);
+                            GameScreen.santaActor.setPosition(240f, target.y + 40f, 0);
 
                             // The flag is written only the first time the combo reaches 10.
-                            if (combo >= 10 && !SongScreen.prefs.b("IsTenCombo", false)) {
+                            if (combo >= 10 && !SongScreen.prefs.getBoolean("IsTenCombo", false)) {
 
-                                SongScreen.prefs.a("IsTenCombo", true)
-                                        .a();
+                                SongScreen.prefs.putBoolean("IsTenCombo", true)
+                                        .flush();
 
                             }
 
@@ -411,7 +411,7 @@ public class SantaPlayer {
 
                 }
             }
-            GameScreen.santaActor.b(GameScreen.santaScale);
+            GameScreen.santaActor.setScale(GameScreen.santaScale);
         }
     }
 

@@ -102,7 +102,7 @@ public class GameScreen2Test extends GameTest {
             assertEquals(names[i], costume());
             assertNotSame(texture, get("costumeTexture"));
             TextureRegion head = get("costumeSprite");
-            assertArrayEquals(heads[i], new int[]{head.j(), head.k()});
+            assertArrayEquals(heads[i], new int[]{head.getRegionWidth(), head.getRegionHeight()});
         }
 
         // A costume picked on the knee cat is put on the default cat when it returns.
@@ -227,7 +227,7 @@ public class GameScreen2Test extends GameTest {
         frames(2);
 
         TextureRegion face = get("photoSprite");
-        assertEquals(128, face.j());
+        assertEquals(128, face.getRegionWidth());
         assertEquals("rock.ogg", music());
 
         // Later picks start from the thumbnail.

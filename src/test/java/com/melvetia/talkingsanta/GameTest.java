@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.audio.Sound;
 import com.melvetia.talkingsanta.screens.BaseScreen;
 
 import org.junit.After;
@@ -68,7 +69,7 @@ public abstract class GameTest {
 
     /** Sound files the engine played, in order. */
     protected static List<String> sounds() {
-        return com.badlogic.gdx.b.b.played;
+        return Sound.played;
     }
 
     protected void frames(int count) {

@@ -92,7 +92,7 @@ public class SongScreenTest extends GameTest {
         assertTrue(world().notes.get(0).flipped && world().notes.get(2).flipped);
         for (int i = 3; i < 10; i++) land(i);
         assertEquals(10, player().combo);
-        assertTrue(SongScreen.prefs.b("IsTenCombo", false));
+        assertTrue(SongScreen.prefs.getBoolean("IsTenCombo", false));
     }
 
     // Job 26

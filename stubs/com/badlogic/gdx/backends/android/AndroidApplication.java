@@ -1,6 +1,6 @@
 // Stand-in for libGDX's Android backend (AndroidApplication): an Activity that sets every Gdx field,
-// shows a plain View that feeds touches and keys to Gdx.input, calls the game's create a() once, then
-// runs one frame every 16 ms on the main looper: delta, input events, game render b(), end of frame.
+// shows a plain View that feeds touches and keys to Gdx.input, calls the game's create once, then runs
+// one frame every 16 ms on the main looper: delta, input events, the game's render, end of frame.
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
@@ -9,24 +9,24 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.n;
 
 public class AndroidApplication extends Activity {
     public static final long FRAME_MILLIS = 16;
 
     /** The game's view, set by initialize (the content view; a subclass may re-parent it). */
     protected View graphicsView;
-    private e_2 game;
+    private Game game;
     private AndroidGraphics graphics;
     private AndroidInput input;
-    private a_2 app;
+    private Application app;
     private Audio audio;
     private Files files;
     private Net net;
@@ -35,7 +35,7 @@ public class AndroidApplication extends Activity {
     private final Runnable frame = this::frame;
     private boolean created, paused;
 
-    public void initialize(e_2 game) {
+    public void initialize(Game game) {
         this.game = game;
         graphicsView = new View(this);
         graphicsView.setFocusable(true);
@@ -45,7 +45,7 @@ public class AndroidApplication extends Activity {
         graphicsView.setOnTouchListener(input);
         graphicsView.setOnKeyListener(input);
 
-        app = new a_2(this);
+        app = new Application(this);
         audio = new Audio();
         files = new Files(this);
         net = new Net(this);
@@ -61,19 +61,19 @@ public class AndroidApplication extends Activity {
         return graphicsView;
     }
 
-    public e_2 getApplicationListener() {
+    public Game getApplicationListener() {
         return game;
     }
 
-    /** Points every Gdx field (both names of each) at this application's parts. */
+    /** Points every Gdx field at this application's parts. */
     private void bind() {
-        Gdx.a = Gdx.app = app;
-        Gdx.b = Gdx.graphics = graphics;
-        Gdx.c = Gdx.audio = audio;
-        Gdx.d = Gdx.input = input;
-        Gdx.e = Gdx.files = files;
-        Gdx.f = Gdx.net = net;
-        Gdx.g = Gdx.gl = gl;
+        Gdx.app = app;
+        Gdx.graphics = graphics;
+        Gdx.audio = audio;
+        Gdx.input = input;
+        Gdx.files = files;
+        Gdx.net = net;
+        Gdx.gl = gl;
     }
 
     /** The first run creates the game; every later one is a frame. */
@@ -83,12 +83,12 @@ public class AndroidApplication extends Activity {
         if (!created) {
             created = true;
             graphics.start();
-            game.a();
+            game.create();
             return;
         }
         graphics.frameStart();
         input.processEvents();
-        game.b();
+        game.render();
         input.endFrame();
     }
 
@@ -99,9 +99,9 @@ public class AndroidApplication extends Activity {
             handler.removeCallbacks(frame);
             bind();
             paused = true;
-            n screen = created ? game.f() : null;
+            Screen screen = created ? game.getScreen() : null;
             if (screen != null) {
-                screen.b();
+                screen.pause();
             }
         }
     }
@@ -113,9 +113,9 @@ public class AndroidApplication extends Activity {
             if (paused) {
                 bind();
                 paused = false;
-                n screen = created ? game.f() : null;
+                Screen screen = created ? game.getScreen() : null;
                 if (screen != null) {
-                    screen.c();
+                    screen.resume();
                 }
             }
             handler.removeCallbacks(frame);

@@ -92,35 +92,35 @@ public class AndroidInput extends Input implements View.OnTouchListener, View.On
                 case TOUCH_DOWN -> {
                     justTouched = true;
                     if (processor != null) {
-                        processor.a(e.x(), e.y(), e.pointer(), 0);
+                        processor.touchDown(e.x(), e.y(), e.pointer(), 0);
                     }
                 }
                 case TOUCH_UP -> {
                     if (processor != null) {
-                        processor.b(e.x(), e.y(), e.pointer(), 0);
+                        processor.touchUp(e.x(), e.y(), e.pointer(), 0);
                     }
                 }
                 case TOUCH_DRAGGED -> {
                     if (processor != null) {
-                        processor.a(e.x(), e.y(), e.pointer());
+                        processor.touchDragged(e.x(), e.y(), e.pointer());
                     }
                 }
                 case KEY_DOWN -> {
                     keysDown.add(e.key());
                     keysJustPressed.add(e.key());
                     if (processor != null) {
-                        processor.a(e.key());
+                        processor.keyDown(e.key());
                     }
                 }
                 case KEY_UP -> {
                     keysDown.remove(e.key());
                     if (processor != null) {
-                        processor.b(e.key());
+                        processor.keyUp(e.key());
                     }
                 }
                 default -> {
                     if (processor != null) {
-                        processor.a((char) e.key());
+                        processor.keyTyped((char) e.key());
                     }
                 }
             }

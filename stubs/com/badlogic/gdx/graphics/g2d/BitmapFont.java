@@ -9,11 +9,9 @@ public class BitmapFont {
         imageFile.check();
     }
 
-    /** draw. */
-    public void a(g batch, CharSequence text, float x, float y) {
+    public void draw(SpriteBatch batch, CharSequence text, float x, float y) {
     }
 
-    /** dispose. */
-    public void c() {
+    public void dispose() {
     }
 }

@@ -7,21 +7,18 @@ public class Sprite {
     private final float width, height;
 
     public Sprite(Texture texture) {
-        width = texture.e();
-        height = texture.f();
+        width = texture.getWidth();
+        height = texture.getHeight();
     }
 
-    /** setPosition. */
-    public void b(float x, float y) {
+    public void setPosition(float x, float y) {
     }
 
-    /** getWidth. */
-    public float b() {
+    public float getWidth() {
         return width;
     }
 
-    /** getHeight. */
-    public float c() {
+    public float getHeight() {
         return height;
     }
 

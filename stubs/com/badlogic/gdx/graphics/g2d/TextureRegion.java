@@ -1,10 +1,25 @@
-// Stand-in for libGDX's TextureRegion under its real name.
+// Stand-in for libGDX's TextureRegion: a texture and a source rectangle.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
 
-public class TextureRegion extends i {
+public class TextureRegion {
+    protected final Texture texture;
+    protected final int x, y, width, height;
+
     public TextureRegion(Texture texture, int x, int y, int width, int height) {
-        super(texture, x, y, width, height);
+        this.texture = texture;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getRegionWidth() {
+        return width;
+    }
+
+    public int getRegionHeight() {
+        return height;
     }
 }

@@ -4,7 +4,6 @@ package com.badlogic.gdx.graphics.g3d;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 
 public class Material {
-    /** set. */
-    public void a(TextureAttribute attribute) {
+    public void set(TextureAttribute attribute) {
     }
 }

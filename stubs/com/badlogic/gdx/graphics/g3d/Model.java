@@ -8,7 +8,6 @@ public class Model {
     public final Array<Material> materials = new Array<>();
     public final Array<Animation> animations = new Array<>();
 
-    /** dispose. */
-    public void c() {
+    public void dispose() {
     }
 }

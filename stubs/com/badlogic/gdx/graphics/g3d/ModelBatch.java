@@ -1,5 +1,24 @@
-// Stand-in for libGDX's ModelBatch under its real name. Nothing is rendered.
+// Stand-in for libGDX's ModelBatch. Nothing is drawn, but render reads the instance it is given, as
+// the engine's does, so a null instance throws.
 package com.badlogic.gdx.graphics.g3d;
 
-public class ModelBatch extends com.badlogic.gdx.graphics.a.f_2 {
+import com.badlogic.gdx.graphics.Camera;
+
+public class ModelBatch {
+    public void begin(Camera camera) {
+    }
+
+    public void render(ModelInstance instance) {
+        java.util.Objects.requireNonNull(instance, "render of a null ModelInstance");
+    }
+
+    public void render(ModelInstance instance, Environment environment) {
+        render(instance);
+    }
+
+    public void end() {
+    }
+
+    public void dispose() {
+    }
 }

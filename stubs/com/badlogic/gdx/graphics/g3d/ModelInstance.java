@@ -16,6 +16,6 @@ public class ModelInstance {
         this.model = model;
         this.materials = model.materials;
         this.animations = model.animations;
-        transform.a(x, y, z);
+        transform.translate(x, y, z);
     }
 }

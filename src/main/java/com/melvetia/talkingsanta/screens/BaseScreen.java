@@ -1,56 +1,40 @@
 package com.melvetia.talkingsanta.screens;
 
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Screen;
 
 /**
- * Each frame runs update before render, so drawing reflects this frame's input.
+ * Each frame runs update before draw, so drawing reflects this frame's input.
  */
-public abstract class BaseScreen implements n {
+public abstract class BaseScreen implements Screen {
     
     public boolean halted;
 
     @Override
-    public void a(float delta) {       
+    public void render(float delta) {       
         update(delta);
-        render(delta);
+        draw(delta);
     }
     
     @Override
-    public void a(int width, int height) {}
+    public void resize(int width, int height) {}
 
     @Override
-    public void a() {
-        show();
-    }
-
-    @Override
-    public void d() {
-        hide();
-    }
-
-    @Override
-    public void b() {
-        onPause();
-    }
-
-    @Override
-    public void c() {
-        resume();
-    }
-
     public void show() {}
 
+    @Override
     public void hide() {}
 
-    public void onPause() {}
+    @Override
+    public void pause() {}
 
+    @Override
     public void resume() {}
 
     /**
      * Each screen's own release call, made by the screen right after it switches away. The engine
      * never calls it.
      */
-    public void pause() {}
+    public void release() {}
 
     public void saveProgress() {}
 
@@ -61,7 +45,7 @@ public abstract class BaseScreen implements n {
         halted = true;
     }
     
-    public abstract void render(float delta);
+    public abstract void draw(float delta);
     
     public abstract void update(float deltaTime);
 }

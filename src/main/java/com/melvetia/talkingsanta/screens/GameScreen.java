@@ -4,15 +4,16 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.f_2;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.decals.CameraGroupStrategy;
 import com.badlogic.gdx.graphics.g3d.decals.Decal;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
 import com.melvetia.talkingsanta.BaseScreen;
 import com.melvetia.talkingsanta.SantaPlayer;
 
@@ -29,7 +30,7 @@ public class GameScreen {
 	public static float cameraY,santaScale;
 	public static boolean fadingOut;
 	
-	final com.badlogic.gdx.math.i tmpVector=new com.badlogic.gdx.math.i();
+	final Vector3 tmpVector=new Vector3();
 	private final Matrix4 projection = new Matrix4();
 	
 	private Texture stackTexture,itemsTexture;
@@ -43,7 +44,7 @@ public class GameScreen {
 	
 	private SpriteBatch batch;
 	
-	f_2 shapes;
+	ModelBatch shapes;
 	
 	OrthographicCamera camera;
 	
@@ -67,14 +68,14 @@ public class GameScreen {
 		{
 		// initialize drawers		
 		batch =new SpriteBatch();
-		shapes=new f_2();
+		shapes=new ModelBatch();
 		
 		// the stack texture which contains the images for most of the game elements
-		stackTexture = new Texture(Gdx.files.b("data/stack.png"));
+		stackTexture = new Texture(Gdx.files.internal("data/stack.png"));
 		stackTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		// the items texture
-		itemsTexture = new Texture(Gdx.files.b("data/items1.png"));
+		itemsTexture = new Texture(Gdx.files.internal("data/items1.png"));
 		itemsTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		
@@ -125,7 +126,7 @@ public class GameScreen {
 		camera = new OrthographicCamera(480, 800);
 		 //Set the starting position of camera before we start rendering. 
 		   camera.translate(240,  400);
-		   camera.a();
+		   camera.update();
 		}catch(Exception e){e.printStackTrace();}
 		
 		random = new Random();
@@ -133,23 +134,23 @@ public class GameScreen {
 		notes = new ArrayList<BaseScreen>();
 		
 		santaActor = Decal.newDecal(180, 160, santaRegion, true);
-		santaActor.a(-240, -100, 0);
+		santaActor.setPosition(-240, -100, 0);
 		santaScale = 1.1f;
-		santaActor.b(santaScale);
+		santaActor.setScale(santaScale);
 		
 		santaScene = new DecalBatch(new CameraGroupStrategy(camera));
 		
 		// Font colour must contrast with the clear colour chosen in clearBackground.
 		if(SongScreen.isDay){
-			bigFont = new BitmapFont(Gdx.files.b("data/arial85_black.fnt"),
-					Gdx.files.b("data/arial85_black.png"),  false);
-			smallFont = new BitmapFont(Gdx.files.b("data/arial40_black.fnt"),
-					Gdx.files.b("data/arial40_black.png"), false);
+			bigFont = new BitmapFont(Gdx.files.internal("data/arial85_black.fnt"),
+					Gdx.files.internal("data/arial85_black.png"),  false);
+			smallFont = new BitmapFont(Gdx.files.internal("data/arial40_black.fnt"),
+					Gdx.files.internal("data/arial40_black.png"), false);
 		} else{
-			bigFont = new BitmapFont(Gdx.files.b("data/arial85_white.fnt"),
-					Gdx.files.b("data/arial85_white.png"),  false);
-			smallFont = new BitmapFont(Gdx.files.b("data/arial40_white.fnt"),
-					Gdx.files.b("data/arial40_white.png"),  false);
+			bigFont = new BitmapFont(Gdx.files.internal("data/arial85_white.fnt"),
+					Gdx.files.internal("data/arial85_white.png"),  false);
+			smallFont = new BitmapFont(Gdx.files.internal("data/arial40_white.fnt"),
+					Gdx.files.internal("data/arial40_white.png"),  false);
 		}
 	}
 	
@@ -284,13 +285,13 @@ public class GameScreen {
 	}
 	
 	public void dispose(){
-		stackTexture.c();
-		santaScene.c();
-		smallFont.c();
-		bigFont.c();
-		itemsTexture.c();
-		batch.c();
-		shapes.c();
+		stackTexture.dispose();
+		santaScene.dispose();
+		smallFont.dispose();
+		bigFont.dispose();
+		itemsTexture.dispose();
+		batch.dispose();
+		shapes.dispose();
 	}
 	
 	/**
@@ -307,33 +308,33 @@ public class GameScreen {
 		// target's y. Once anchored it snaps to the player.
 		if(!player.anchored){ if(player.target!=null&&cameraY<player.target.y)cameraY+=80*delta;}
 		else {cameraY=player.posY ;}
-		    camera.a.a(240, cameraY + 140, 0);
+		    camera.position.set(240, cameraY + 140, 0);
 		   
 		   // During a restart the fade steps camera.m each frame. Otherwise it is held at 1.05,
 		   // which is where the next fade starts.
 		   if(SongScreen.restartPending){
 				updateFade();
-		   	} else camera.m=1.05f;
+		   	} else camera.zoom=1.05f;
 		   
-		    camera.a();
+		    camera.update();
 		    
-		    batch.b();
-		    batch.h();
+		    batch.begin();
+		    batch.disableBlending();
 		    
 		    // Coordinates here are fixed (650, 600) when not paused, because the fixed 480x800
 		    // projection is active. When paused or restarting they are offset by cameraY, because
-		    // the batch uses camera.f_3 then.
+		    // the batch uses camera.combined then.
 		    if(!SongScreen.restartPending){
 		    if(!SongScreen.paused){
-		    	smallFont.a(batch, "best score:", 140, 650);
-		    	smallFont.a(batch, ""+SongScreen.highScore, 230, 600);
+		    	smallFont.draw(batch, "best score:", 140, 650);
+		    	smallFont.draw(batch, ""+SongScreen.highScore, 230, 600);
 		    } else{
 		    	// Shown only for a strictly higher score; a tie does not count.
-		    	if(player.score >SongScreen.highScore)smallFont.a(batch, "New high score:", 120, cameraY+541-150);
-		    	smallFont.a(batch, ""+player.score, 230, cameraY+500-150);
+		    	if(player.score >SongScreen.highScore)smallFont.draw(batch, "New high score:", 120, cameraY+541-150);
+		    	smallFont.draw(batch, ""+player.score, 230, cameraY+500-150);
 		    }
 		   } else{
-			   bigFont.a(batch, ""+player.score, 230,cameraY+500);
+			   bigFont.draw(batch, ""+player.score, 230,cameraY+500);
 		   }
 		    
 		    if(!SongScreen.restartPending&&player.nearMiss){
@@ -341,7 +342,7 @@ public class GameScreen {
 		    	// frame.
 		    	batch.draw(comboTextRegion, player.dropX-10, player.dropY+=1);
 		    } else if(player.combo>0&&SongScreen.resumeRequested&&player.target!=null){
-		    	smallFont.a(batch, "+"+player.combo, player.dropX+=0.2f, player.dropY+=0.5f);
+		    	smallFont.draw(batch, "+"+player.combo, player.dropX+=0.2f, player.dropY+=0.5f);
 		    	
 		    	// The extra dropY increment makes the combo text drift faster, 1 unit per frame in
 		    	// total, while comboHit is set.
@@ -371,7 +372,7 @@ public class GameScreen {
 		    		// paused. With 3 frames at 0.3s looping, one cycle is 0.9s.
 		    		elapsed += delta;
 		    	currentFrame = playerAnimation.getKeyFrame(elapsed, true);
-		    batch.draw(currentFrame, player.centerX, player.posY, currentFrame.j(), currentFrame.k());
+		    batch.draw(currentFrame, player.centerX, player.posY, currentFrame.getRegionWidth(), currentFrame.getRegionHeight());
 		    		    	
 		    	} else {if(currentFrame!=null)batch.draw(currentFrame, player.centerX, player.posY); else batch.draw(playerStandRegion, player.centerX, player.posY);}
 		    	
@@ -394,14 +395,14 @@ public class GameScreen {
 		    	batch.draw(bannerRegion, 75, 200+player.posY, 351.6f, 72f);
 		    }
 
-		    batch.d();
+		    batch.end();
 		    
 	}
 	
 	public void update(){
-		santaActor.a(77f);
+		santaActor.rotateZ(77f);
 		santaScene.add(santaActor);
-		santaScene.a();
+		santaScene.flush();
 		
 	}
 	
@@ -417,12 +418,12 @@ public class GameScreen {
 
 		Gdx.gl.glClear(GL20.GL_DEPTH_BUFFER_BIT | GL20.GL_COLOR_BUFFER_BIT);
 
-		projection.b(0, 0, 480, 800);
+		projection.setToOrtho2D(0, 0, 480, 800);
 
-		if(SongScreen.paused || SongScreen.restartPending) batch.a( camera.f_3);
+		if(SongScreen.paused || SongScreen.restartPending) batch.setProjectionMatrix( camera.combined);
 		else 
 		
-		batch.a(projection);
+		batch.setProjectionMatrix(projection);
 	}
 
 
@@ -433,19 +434,19 @@ public class GameScreen {
 	private void updateFade() {
 		
 		if (fadingOut) {
-			if (camera.m > 0.8f) {
-				camera.m -= 0.008f;
+			if (camera.zoom > 0.8f) {
+				camera.zoom -= 0.008f;
 			}else {
-				camera.m = 0.8f;
+				camera.zoom = 0.8f;
 				fadingOut = false;
 				fadingIn = true;
 			}
 		} else {
 			if (fadingIn) {
-				if (camera.m < 2f) {
-					camera.m += 0.008f;
+				if (camera.zoom < 2f) {
+					camera.zoom += 0.008f;
 				}else {
-					camera.m = 2f;
+					camera.zoom = 2f;
 					fadingIn = false;					
 				}
 			}

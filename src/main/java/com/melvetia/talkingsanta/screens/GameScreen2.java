@@ -93,11 +93,11 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 */
 	AnimationController.AnimationListener animListener = new AnimationController.AnimationListener() {
 		@Override
-		public void a(AnimationController.AnimationDesc animation) {
+		public void onEnd(AnimationController.AnimationDesc animation) {
 		}
 
 		@Override
-		public void b(AnimationController.AnimationDesc animation) {
+		public void onLoop(AnimationController.AnimationDesc animation) {
 		}
 	};
 
@@ -381,33 +381,33 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		// 480 by 800 is the layout every rectangle and draw position in this class uses. Touch
 		// points go through this camera before any hit test.
 		camera = new OrthographicCamera(480.0F, 800.0F);
-		camera.a(240.0F, 400.0F);
-		camera.a();
+		camera.translate(240.0F, 400.0F);
+		camera.update();
 
-		screenWidth = Gdx.graphics.a();
-		screenHeight = Gdx.graphics.b();
+		screenWidth = Gdx.graphics.getWidth();
+		screenHeight = Gdx.graphics.getHeight();
 		// 67 is the vertical field of view in degrees. The viewport is the real screen size from
 		// screenWidth and screenHeight, not the 480 by 800 sprite layout.
 		ikSolver = new PerspectiveCamera(67.0F, screenWidth, screenHeight);
 		touchPoint = new Vector3();
 
-		itemsSheet6 = new Texture(Gdx.files.b("data/items6_snap.png"));
+		itemsSheet6 = new Texture(Gdx.files.internal("data/items6_snap.png"));
 		itemsSheet6.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		itemsSheet1 = new Texture(Gdx.files.b("data/items1.png"));
+		itemsSheet1 = new Texture(Gdx.files.internal("data/items1.png"));
 		itemsSheet1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		itemsSheet2 = new Texture(Gdx.files.b("data/items2.png"));
+		itemsSheet2 = new Texture(Gdx.files.internal("data/items2.png"));
 		itemsSheet2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		itemsSheet4 = new Texture(Gdx.files.b("data/items4.png"));
+		itemsSheet4 = new Texture(Gdx.files.internal("data/items4.png"));
 		itemsSheet4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		itemsSheet3 = new Texture(Gdx.files.b("data/items3.png"));
+		itemsSheet3 = new Texture(Gdx.files.internal("data/items3.png"));
 		itemsSheet3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		itemsSheet5 = new Texture(Gdx.files.b("data/items5_snap.png"));
+		itemsSheet5 = new Texture(Gdx.files.internal("data/items5_snap.png"));
 		itemsSheet5.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		monkeyCatSheet = new Texture(Gdx.files.b("data/monkey_cat.png"));
+		monkeyCatSheet = new Texture(Gdx.files.internal("data/monkey_cat.png"));
 		monkeyCatSheet.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		itemsSheet7 = new Texture(Gdx.files.b("data/items7.png"));
+		itemsSheet7 = new Texture(Gdx.files.internal("data/items7.png"));
 		itemsSheet7.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		stackSheet = new Texture(Gdx.files.b("data/stack.png"));
+		stackSheet = new Texture(Gdx.files.internal("data/stack.png"));
 		stackSheet.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		monkeyDanceFrame1 = new TextureRegion(monkeyCatSheet, 2, 0, 246, 493);
@@ -459,7 +459,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		bowSprite = new TextureRegion(itemsSheet5, 831, 307, 184, 166);
 
 		// LOOP_PINGPONG plays frames 1, 2, 3, 2 and repeats, so one full sway takes 4 x 0.5 = 2
-		// seconds. render compares the returned frame by identity to choose the photo position, so
+		// seconds. draw compares the returned frame by identity to choose the photo position, so
 		// these frame objects must stay the same ones.
 		catDanceAnim = new Animation(0.5f, monkeyDanceFrame1, monkeyDanceFrame2, monkeyDanceFrame3);
 		catDanceAnim.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
@@ -474,7 +474,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		noteFrame6 = new TextureRegion(itemsSheet4, 943, 967, 82, 50);
 		noteFrame7 = new TextureRegion(itemsSheet4, 938, 906, 82, 55);
 		// Ten entries at 0.15 s give a 1.5 s cycle, and frames 1 and 3 appear twice. The looping
-		// flag that render passes to getKeyFrame overrides NORMAL, so the notes repeat.
+		// flag that draw passes to getKeyFrame overrides NORMAL, so the notes repeat.
 		noteAnim = new Animation(0.15f, noteFrame1, noteFrame2, noteFrame3, noteFrame4, noteFrame5, noteFrame3,
 				noteFrame1, noteFrame2, noteFrame6, noteFrame7);
 		noteAnim.setPlayMode(Animation.PlayMode.NORMAL);
@@ -513,7 +513,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		musicIcon = new TextureRegion(itemsSheet7, 0, 971, 79, 51);
 		micIcon = new TextureRegion(itemsSheet4, 788, 812, 110, 105);
 
-		// Sits where render draws removeAdsIcon. Both are live only while not purchased.
+		// Sits where draw puts removeAdsIcon. Both are live only while not purchased.
 		micButtonBounds = new Rectangle(143.0F, 600.0F, 71.0F, 69.0F);
 		infoButtonBounds = new Rectangle(258.0F, 600.0F, 71.0F, 69.0F);
 		settingsButtonBounds = new Rectangle(321.0F, 2.0F, 75.0F, 62.0F);
@@ -537,30 +537,30 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		prefs = Gdx.app.getPreferences("com.melvetia.realtalkingcat.settings.prefs");
 		UBJsonReader fileResolver = new UBJsonReader();
 		modelLoader = new G3dModelLoader(fileResolver);
-		Model modelData = modelLoader.a(Gdx.files.b("data/cat_guitar.g3db"));
+		Model modelData = modelLoader.loadModel(Gdx.files.internal("data/cat_guitar.g3db"));
 
 		// The stored costume is one of the six names tested below. The costume button in update
 		// cycles through them in the same order and writes the result back under this key.
-		costume = prefs.a("costume");
+		costume = prefs.getString("costume");
 		Texture texture = null;
 		if (costume.equals("")) {
 			costumeSprite = new TextureRegion(itemsSheet4, 482, 351, 229, 220);
-			texture = new Texture(Gdx.files.b("data/Red_cat_.jpg"), Pixmap.Format.RGB565, true);
+			texture = new Texture(Gdx.files.internal("data/Red_cat_.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("ash")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 341, 380, 222, 234);
-			texture = new Texture(Gdx.files.b("data/ash_cat.jpg"), Pixmap.Format.RGB565, true);
+			texture = new Texture(Gdx.files.internal("data/ash_cat.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("blue")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 344, 626, 225, 243);
-			texture = new Texture(Gdx.files.b("data/blue_cat.jpg"), Pixmap.Format.RGB565, true);
+			texture = new Texture(Gdx.files.internal("data/blue_cat.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("tiger")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 711, 2, 216, 229);
-			texture = new Texture(Gdx.files.b("data/tiger_cat.jpg"), Pixmap.Format.RGB565, true);
+			texture = new Texture(Gdx.files.internal("data/tiger_cat.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("white")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 720, 242, 223, 255);
-			texture = new Texture(Gdx.files.b("data/white_cat.jpg"), Pixmap.Format.RGB565, true);
+			texture = new Texture(Gdx.files.internal("data/white_cat.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("grey")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 711, 514, 216, 243);
-			texture = new Texture(Gdx.files.b("data/grey_cat.jpg"), Pixmap.Format.RGB565, true);
+			texture = new Texture(Gdx.files.internal("data/grey_cat.jpg"), Pixmap.Format.RGB565, true);
 		}
 
 		// MipMap minification relies on the mipmaps requested by the true flag when the texture
@@ -568,14 +568,14 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
 		// Every material gets the same texture, so the whole model shows one costume.
 		for (int matIndex = 0; matIndex < modelData.materials.size; ++matIndex) {
-			modelData.materials.a(matIndex).a(TextureAttribute.a(texture));
+			modelData.materials.get(matIndex).set(TextureAttribute.createDiffuse(texture));
 		}
 		costumeTexture = texture;
 
 		defaultModel = new CatModel(modelData, 0.0F, -0.3F, -0.5F);
-		defaultModel.transform.c(0.0F, 0.0F, 1.0F, 10.0F);
-		defaultModel.transform.c(1.0F, 0.0F, 0.0F, -40.0F);
-		defaultModel.transform.d(0.028F, 0.028F, 0.028F);
+		defaultModel.transform.rotate(0.0F, 0.0F, 1.0F, 10.0F);
+		defaultModel.transform.rotate(1.0F, 0.0F, 0.0F, -40.0F);
+		defaultModel.transform.scale(0.028F, 0.028F, 0.028F);
 
 		// currentModel is what renderCat draws and what reloadCostume retextures, and every mode
 		// switch reassigns it.
@@ -583,25 +583,25 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		defaultMode = true;
 		kneeMode = false;
 
-		lightTexture = new Texture(Gdx.files.b("data/light.png"));
+		lightTexture = new Texture(Gdx.files.internal("data/light.png"));
 		lightSprite = new Sprite(lightTexture);
-		lightSprite.b((150.0F - lightSprite.b() / 2.0F), (250.0F - lightSprite.c() / 2.0F));
+		lightSprite.setPosition((150.0F - lightSprite.getWidth() / 2.0F), (250.0F - lightSprite.getHeight() / 2.0F));
 
 		platform.onScreenReady();
 
-		cameraSound = Gdx.audio.a(Gdx.files.b("data/camera.ogg"));
-		trashSound = Gdx.audio.a(Gdx.files.b("data/trash.ogg"));
-		ballSound = Gdx.audio.a(Gdx.files.b("data/ball.ogg"));
+		cameraSound = Gdx.audio.newSound(Gdx.files.internal("data/camera.ogg"));
+		trashSound = Gdx.audio.newSound(Gdx.files.internal("data/trash.ogg"));
+		ballSound = Gdx.audio.newSound(Gdx.files.internal("data/ball.ogg"));
 
 		shotX = 400.0F;
 		shotY = 400.0F;
 
 		// bgCounter holds 0 to 14. Values 0 to 3 are full background images, and 4 to 14 are plain
-		// clear colours chosen in render.
-		backgroundIndex = prefs.b("bgCounter", 0);
+		// clear colours chosen in draw.
+		backgroundIndex = prefs.getInteger("bgCounter", 0);
 
 		// backgroundB is always the next image in the cycle (sheet1, sheet4, sheet2, sheet3). From
-		// index 3 on, render shows a swatch instead of backgroundB, so those cases leave it as is.
+		// index 3 on, draw shows a swatch instead of backgroundB, so those cases leave it as is.
 		if (backgroundIndex == 0) {
 			backgroundA = new TextureRegion(itemsSheet1, 0, 0, 480, 800);
 			backgroundB = new TextureRegion(itemsSheet4, 0, 0, 480, 800);
@@ -623,36 +623,36 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 */
 	private void loadKneeModel() {
 		if (kneeModel == null) {
-			Model modelData = modelLoader.a(Gdx.files.b("data/cat_knee.g3db"));
+			Model modelData = modelLoader.loadModel(Gdx.files.internal("data/cat_knee.g3db"));
 
-			String costumePref = prefs.a("costume");
+			String costumePref = prefs.getString("costume");
 			Texture texture = null;
 
 			if (costumePref.equals("")) {
-				texture = new Texture(Gdx.files.b("data/Red_cat_.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/Red_cat_.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("ash")) {
-				texture = new Texture(Gdx.files.b("data/ash_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/ash_cat.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("blue")) {
-				texture = new Texture(Gdx.files.b("data/blue_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/blue_cat.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("tiger")) {
-				texture = new Texture(Gdx.files.b("data/tiger_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/tiger_cat.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("white")) {
-				texture = new Texture(Gdx.files.b("data/white_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/white_cat.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("grey")) {
-				texture = new Texture(Gdx.files.b("data/grey_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/grey_cat.jpg"), Pixmap.Format.RGB565, true);
 			}
 
 			texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
 
 			for (int i = 0; i < modelData.materials.size; ++i) {
-				modelData.materials.a(i).a(TextureAttribute.a(texture));
+				modelData.materials.get(i).set(TextureAttribute.createDiffuse(texture));
 			}
 
 			kneeModel = new CatModel(modelData, 0.0f, -0.93f, -0.5f);
-			kneeModel.transform.c(1.0f, 0.0f, 0.0f, -40.0f);
-			kneeModel.transform.d(0.98f, 0.95f, 0.98f);
+			kneeModel.transform.rotate(1.0f, 0.0f, 0.0f, -40.0f);
+			kneeModel.transform.scale(0.98f, 0.95f, 0.98f);
 			// reloadCostume below replaces this texture before anything is drawn.
-			texture.c();
+			texture.dispose();
 		}
 		currentModel = kneeModel;
 		reloadCostume();
@@ -664,35 +664,35 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 */
 	private void loadRumbaCatModel() {
 		if (rumbaCatModel == null) {
-			Model modelData = modelLoader.a(Gdx.files.b("data/cat_rumba.g3db"));
+			Model modelData = modelLoader.loadModel(Gdx.files.internal("data/cat_rumba.g3db"));
 
-			String costumePref = prefs.a("costume");
+			String costumePref = prefs.getString("costume");
 			Texture texture = null;
 
 			if (costumePref.equals("")) {
-				texture = new Texture(Gdx.files.b("data/Red_cat_.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/Red_cat_.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("ash")) {
-				texture = new Texture(Gdx.files.b("data/ash_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/ash_cat.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("blue")) {
-				texture = new Texture(Gdx.files.b("data/blue_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/blue_cat.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("tiger")) {
-				texture = new Texture(Gdx.files.b("data/tiger_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/tiger_cat.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("white")) {
-				texture = new Texture(Gdx.files.b("data/white_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/white_cat.jpg"), Pixmap.Format.RGB565, true);
 			} else if (costumePref.equals("grey")) {
-				texture = new Texture(Gdx.files.b("data/grey_cat.jpg"), Pixmap.Format.RGB565, true);
+				texture = new Texture(Gdx.files.internal("data/grey_cat.jpg"), Pixmap.Format.RGB565, true);
 			}
 
 			texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
 
 			for (int i = 0; i < modelData.materials.size; ++i) {
-				modelData.materials.a(i).a(TextureAttribute.a(texture));
+				modelData.materials.get(i).set(TextureAttribute.createDiffuse(texture));
 			}
 
 			rumbaCatModel = new CatModel(modelData, 0.0f, -0.85f, -0.5f);
-			rumbaCatModel.transform.c(1.0f, 0.0f, 0.0f, -40.0f);
-			rumbaCatModel.transform.d(0.98f, 0.95f, 0.98f);
-			texture.c();
+			rumbaCatModel.transform.rotate(1.0f, 0.0f, 0.0f, -40.0f);
+			rumbaCatModel.transform.scale(0.98f, 0.95f, 0.98f);
+			texture.dispose();
 		}
 		currentModel = rumbaCatModel;
 		reloadCostume();
@@ -704,19 +704,19 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 */
 	private void loadRumbaModel() {
 		if (rumbaModel == null) {
-			rumbaModel = new CatModel(modelLoader.a(Gdx.files.b("data/rumba.g3db")), 0.0f, -1.1f, -0.5f);
-			rumbaModel.transform.c(1.0f, 0.0f, 0.0f, -40.0f);
-			rumbaModel.transform.d(1.0f, 0.97f, 1.0f);
+			rumbaModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/rumba.g3db")), 0.0f, -1.1f, -0.5f);
+			rumbaModel.transform.rotate(1.0f, 0.0f, 0.0f, -40.0f);
+			rumbaModel.transform.scale(1.0f, 0.97f, 1.0f);
 		}
 		currentModel = rumbaModel;
 	}
 
 	private void loadGuitarModel() {
 		if (guitarModel == null) {
-			guitarModel = new CatModel(modelLoader.a(Gdx.files.b("data/guitar.g3db")), 0.0f, -0.35f, -0.5f);
-			guitarModel.transform.c(0.0f, 0.0f, 1.0f, 10.0f);
-			guitarModel.transform.c(1.0f, 0.0f, 0.0f, -40.0f);
-			guitarModel.transform.d(0.86f, 0.86f, 0.86f);
+			guitarModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/guitar.g3db")), 0.0f, -0.35f, -0.5f);
+			guitarModel.transform.rotate(0.0f, 0.0f, 1.0f, 10.0f);
+			guitarModel.transform.rotate(1.0f, 0.0f, 0.0f, -40.0f);
+			guitarModel.transform.scale(0.86f, 0.86f, 0.86f);
 		}
 		currentModel = guitarModel;
 	}
@@ -726,36 +726,36 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 */
 	private void loadMonkeyRumbaModel() {
 		if (monkeyRumbaModel == null) {
-			Model modelData = modelLoader.a(Gdx.files.b("data/monkey_rumba.g3db"));
-			Texture texture = new Texture(Gdx.files.b("data/head_diff_000_a_uni.jpg"), Pixmap.Format.RGB565, true);
+			Model modelData = modelLoader.loadModel(Gdx.files.internal("data/monkey_rumba.g3db"));
+			Texture texture = new Texture(Gdx.files.internal("data/head_diff_000_a_uni.jpg"), Pixmap.Format.RGB565, true);
 			texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
 
 			for (int i = 0; i < modelData.materials.size; ++i) {
-				modelData.materials.a(i).a(TextureAttribute.a(texture));
+				modelData.materials.get(i).set(TextureAttribute.createDiffuse(texture));
 			}
 
 			monkeyRumbaModel = new CatModel(modelData, 0.0f, -1.1f, -0.5f);
-			monkeyRumbaModel.transform.c(0.0f, 0.0f, 1.0f, 10.0f);
-			monkeyRumbaModel.transform.c(1.0f, 0.0f, 0.0f, -40.0f);
-			monkeyRumbaModel.transform.d(2.6f, 3.0f, 3.0f);
+			monkeyRumbaModel.transform.rotate(0.0f, 0.0f, 1.0f, 10.0f);
+			monkeyRumbaModel.transform.rotate(1.0f, 0.0f, 0.0f, -40.0f);
+			monkeyRumbaModel.transform.scale(2.6f, 3.0f, 3.0f);
 		}
 		currentModel = monkeyRumbaModel;
 	}
 
 	private void loadMonkeyGuitarModel() {
 		if (monkeyGuitarModel == null) {
-			Model modelData = modelLoader.a(Gdx.files.b("data/monkey_guitar.g3db"));
-			Texture texture = new Texture(Gdx.files.b("data/head_diff_000_a_uni.jpg"), Pixmap.Format.RGB565, true);
+			Model modelData = modelLoader.loadModel(Gdx.files.internal("data/monkey_guitar.g3db"));
+			Texture texture = new Texture(Gdx.files.internal("data/head_diff_000_a_uni.jpg"), Pixmap.Format.RGB565, true);
 			texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
 
 			for (int i = 0; i < modelData.materials.size; ++i) {
-				modelData.materials.a(i).a(TextureAttribute.a(texture));
+				modelData.materials.get(i).set(TextureAttribute.createDiffuse(texture));
 			}
 
 			monkeyGuitarModel = new CatModel(modelData, 0.0f, -0.78f, -0.5f);
-			monkeyGuitarModel.transform.c(0.0f, 0.0f, 1.0f, 10.0f);
-			monkeyGuitarModel.transform.c(1.0f, 0.0f, 0.0f, -40.0f);
-			monkeyGuitarModel.transform.d(2.6f, 3.0f, 3.0f);
+			monkeyGuitarModel.transform.rotate(0.0f, 0.0f, 1.0f, 10.0f);
+			monkeyGuitarModel.transform.rotate(1.0f, 0.0f, 0.0f, -40.0f);
+			monkeyGuitarModel.transform.scale(2.6f, 3.0f, 3.0f);
 		}
 
 		currentModel = monkeyGuitarModel;
@@ -768,7 +768,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 */
 	private void initAnimation() {
 		animController = new AnimationController(currentModel);
-		String animId = currentModel.animations.a(0).id;
+		String animId = currentModel.animations.get(0).id;
 		animController.setAnimation(animId, -1, animListener);
 	}
 
@@ -782,38 +782,38 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	}
 
 	/**
-	 * Leaves currentModel null, so render draws no model until a mode switch assigns one.
+	 * Leaves currentModel null, so draw shows no model until a mode switch assigns one.
 	 */
 	@Override
-	public void pause() {
-		itemsSheet1.c();
-		itemsSheet2.c();
-		itemsSheet4.c();
-		itemsSheet3.c();
-		itemsSheet5.c();
-		itemsSheet6.c();
-		itemsSheet7.c();
-		stackSheet.c();
-		monkeyCatSheet.c();
-		cameraSound.c();
-		trashSound.c();
-		ballSound.c();
-		modelBatch.c();
-		lightTexture.c();
+	public void release() {
+		itemsSheet1.dispose();
+		itemsSheet2.dispose();
+		itemsSheet4.dispose();
+		itemsSheet3.dispose();
+		itemsSheet5.dispose();
+		itemsSheet6.dispose();
+		itemsSheet7.dispose();
+		stackSheet.dispose();
+		monkeyCatSheet.dispose();
+		cameraSound.dispose();
+		trashSound.dispose();
+		ballSound.dispose();
+		modelBatch.dispose();
+		lightTexture.dispose();
 
 		for (CatModel cached : new CatModel[]{defaultModel, kneeModel, rumbaCatModel, guitarModel, rumbaModel,
 				monkeyRumbaModel, monkeyGuitarModel}) {
 			if (cached != null && cached != currentModel) {
-				cached.model.c();
+				cached.model.dispose();
 			}
 		}
 
 		if (currentModel != null) {
-			currentModel.model.c();
+			currentModel.model.dispose();
 			currentModel = null;
 		}
 		if (screenshotTexture != null) {
-			screenshotTexture.c();
+			screenshotTexture.dispose();
 		}
 	}
 
@@ -821,8 +821,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 * Music stops whenever the screen pauses.
 	 */
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void pause() {
+		super.pause();
 		platform.stopMusic();
 	}
 
@@ -837,7 +837,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 * changes whether the model covers it.
 	 */
 	@Override
-	public void render(float dt) {
+	public void draw(float dt) {
 		GL20 gl = Gdx.gl;
 		// 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT. This clear uses the colour that
 		// glClearColor below set on the previous frame, so a colour background appears one frame
@@ -845,11 +845,11 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		// set but backgroundA covers it.
 		gl.glClear(16640);
 
-		viewMatrix.b(0.0F, 0.0F, 480.0F, 800.0F);
-		batch.a(viewMatrix);
-		batch.b();
-		batch.h();
-		batch.setColor(Color.c);
+		viewMatrix.setToOrtho2D(0.0F, 0.0F, 480.0F, 800.0F);
+		batch.setProjectionMatrix(viewMatrix);
+		batch.begin();
+		batch.disableBlending();
+		batch.setColor(Color.WHITE);
 
 		// Only indexes 0 to 3 have an image. Indexes 4 to 14 choose a clear colour for the next
 		// frame instead.
@@ -889,7 +889,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			batch.draw(bubbleBackTall, 55.0F, (float) (bannerY - 60), 321.2F, 204.6F);
 		}
 
-		batch.d();
+		batch.end();
 
 		// Skipped in sleep and hidden modes, where the cat is drawn from 2D dance frames, and
 		// while currentModel is null.
@@ -897,8 +897,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			renderCat(gl);
 		}
 
-		batch.b();
-		batch.h();
+		batch.begin();
+		batch.disableBlending();
 
 		// upper part of the background is drawn again over the 3D model
 		if (backgroundIndex == 0) {
@@ -947,8 +947,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			// Every part is drawn turned by catRotation (about 90) with the clockwise flag, so the
 			// width and height passed appear swapped on screen. For the same reason, the hit tests
 			// in pan and a measure x with the height and y with the width.
-			batch.draw(costumeSprite, (float) (catX - 22), 350.0F, costumeSprite.k() / 1.1F / 2.0F,
-					costumeSprite.j() / 1.2F / 2.0F, costumeSprite.k() / 1.1F, costumeSprite.j() / 1.1F, 1.0F, 1.0F,
+			batch.draw(costumeSprite, (float) (catX - 22), 350.0F, costumeSprite.getRegionHeight() / 1.1F / 2.0F,
+					costumeSprite.getRegionWidth() / 1.2F / 2.0F, costumeSprite.getRegionHeight() / 1.1F, costumeSprite.getRegionWidth() / 1.1F, 1.0F, 1.0F,
 					catRotation, true);
 
 			if (photoSprite != null) {
@@ -968,8 +968,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 					}
 
 					batch.draw(currentNote, (!kneeMode && !catRumbaMode) ? effectX : (effectX - 2.0F), effectDrawY,
-							currentNote.k() / 2.0F, currentNote.j() / 2.0F, currentNote.k() / 1.2F,
-							currentNote.j() * 1.05F, effectScale, effectScale, catRotation + 5.0F, true);
+							currentNote.getRegionHeight() / 2.0F, currentNote.getRegionWidth() / 2.0F, currentNote.getRegionHeight() / 1.2F,
+							currentNote.getRegionWidth() * 1.05F, effectScale, effectScale, catRotation + 5.0F, true);
 				}
 			} else {
 				batch.draw(costumeHead, (float) (catX - 6), 346.0F, 85.90909F, 80.0F, 171.81818F, 160.0F, 1.0F, 1.0F,
@@ -1000,8 +1000,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 						} else {
 							effectDrawY = effectY - 4.0F - 25.0F;
 						}
-						batch.draw(currentNote, (effectX + 18.0F), effectDrawY, currentNote.k() / 2.0F, 40.0F,
-								currentNote.k() / 1.5F, 72.72727F, effectScale, effectScale, catRotation - 5.0F,
+						batch.draw(currentNote, (effectX + 18.0F), effectDrawY, currentNote.getRegionHeight() / 2.0F, 40.0F,
+								currentNote.getRegionHeight() / 1.5F, 72.72727F, effectScale, effectScale, catRotation - 5.0F,
 								true);
 					} else {
 						if (currentNote != noteFrame1 && currentNote != noteFrame3) {
@@ -1009,8 +1009,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 						} else {
 							effectDrawY = effectY - 4.0F - 30.0F + 4.0F;
 						}
-						batch.draw(currentNote, (effectX - 12.0F), effectDrawY, currentNote.k() / 2.0F, 40.0F,
-								currentNote.k() / 1.5F, 72.72727F, effectScale, effectScale, catRotation, true);
+						batch.draw(currentNote, (effectX - 12.0F), effectDrawY, currentNote.getRegionHeight() / 2.0F, 40.0F,
+								currentNote.getRegionHeight() / 1.5F, 72.72727F, effectScale, effectScale, catRotation, true);
 					}
 				}
 			} else {
@@ -1035,8 +1035,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 						} else {
 							effectDrawY = effectY - 4.0F - 25.0F;
 						}
-						batch.draw(currentNote, (effectX + 18.0F), effectDrawY, currentNote.k() / 2.0F, 40.0F,
-								currentNote.k() / 1.5F, 72.72727F, effectScale, effectScale, catRotation - 5.0F,
+						batch.draw(currentNote, (effectX + 18.0F), effectDrawY, currentNote.getRegionHeight() / 2.0F, 40.0F,
+								currentNote.getRegionHeight() / 1.5F, 72.72727F, effectScale, effectScale, catRotation - 5.0F,
 								true);
 					} else {
 						if (currentNote != noteFrame1 && currentNote != noteFrame3) {
@@ -1044,8 +1044,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 						} else {
 							effectDrawY = effectY - 4.0F - 30.0F + 4.0F;
 						}
-						batch.draw(currentNote, (effectX - 12.0F), effectDrawY, currentNote.k() / 2.0F, 40.0F,
-								currentNote.k() / 1.5F, 72.72727F, effectScale, effectScale, catRotation, true);
+						batch.draw(currentNote, (effectX - 12.0F), effectDrawY, currentNote.getRegionHeight() / 2.0F, 40.0F,
+								currentNote.getRegionHeight() / 1.5F, 72.72727F, effectScale, effectScale, catRotation, true);
 					}
 				}
 			} else {
@@ -1059,19 +1059,19 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			danceFrame = catDanceAnim.getKeyFrame(stateTime, true);
 
 			if (danceFrame == monkeyDanceFrame1) {
-				batch.draw(monkeyDanceFrame1, 100.0F, (float) (572 - monkeyDanceFrame1.k()));
+				batch.draw(monkeyDanceFrame1, 100.0F, (float) (572 - monkeyDanceFrame1.getRegionHeight()));
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 98.0F, 450.0F, 85.90909F, 80.0F, 102.16216F, 88.0F, 1.0F, 1.0F,
 							90.0F, true);
 				}
 			} else if (danceFrame == monkeyDanceFrame2) {
-				batch.draw(monkeyDanceFrame2, 50.0F, (float) (590 - monkeyDanceFrame2.k()));
+				batch.draw(monkeyDanceFrame2, 50.0F, (float) (590 - monkeyDanceFrame2.getRegionHeight()));
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 83.0F, 446.0F, 85.90909F, 80.0F, 99.47369F, 83.809525F, 1.0F,
 							1.0F, 102.0F, true);
 				}
 			} else if (danceFrame == monkeyDanceFrame3) {
-				batch.draw(monkeyDanceFrame3, 50.0F, (float) (590 - monkeyDanceFrame3.k()));
+				batch.draw(monkeyDanceFrame3, 50.0F, (float) (590 - monkeyDanceFrame3.getRegionHeight()));
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 94.0F, 460.0F, 85.90909F, 80.0F, 105.0F, 80.0F, 1.0F, 1.0F,
 							90.0F, true);
@@ -1081,19 +1081,19 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			danceFrame = rumbaDanceAnim.getKeyFrame(stateTime, true);
 
 			if (danceFrame == rumbaFrame1) {
-				batch.draw(rumbaFrame1, 50.0F, (float) (590 - rumbaFrame1.k()));
+				batch.draw(rumbaFrame1, 50.0F, (float) (590 - rumbaFrame1.getRegionHeight()));
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 78.0F, 446.0F, 85.90909F, 80.0F, 106.77966F, 100.0F, 1.0F, 1.0F,
 							103.0F, true);
 				}
 			} else if (danceFrame == rumbaFrame2) {
-				batch.draw(rumbaFrame2, 50.0F, (float) (590 - rumbaFrame2.k()));
+				batch.draw(rumbaFrame2, 50.0F, (float) (590 - rumbaFrame2.getRegionHeight()));
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 54.0F, 437.0F, 85.90909F, 80.0F, 106.17978F, 100.0F, 1.0F, 1.0F,
 							103.0F, true);
 				}
 			} else if (danceFrame == rumbaFrame3) {
-				batch.draw(rumbaFrame3, 100.0F, (float) (570 - rumbaFrame3.k()));
+				batch.draw(rumbaFrame3, 100.0F, (float) (570 - rumbaFrame3.getRegionHeight()));
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 99.0F, 440.0F, 85.90909F, 80.0F, 99.47369F, 102.33918F, 1.0F,
 							1.0F, 90.0F, true);
@@ -1175,8 +1175,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		}
 
 		if (itemShown) {
-			batch.draw(selectedItem, popupX, popupY, selectedItem.k() / 2.0F,
-					selectedItem.j() / 2.0F, selectedItem.k(), selectedItem.j(), popupScale, popupScale, 90.0F,
+			batch.draw(selectedItem, popupX, popupY, selectedItem.getRegionHeight() / 2.0F,
+					selectedItem.getRegionWidth() / 2.0F, selectedItem.getRegionHeight(), selectedItem.getRegionWidth(), popupScale, popupScale, 90.0F,
 					true);
 		}
 
@@ -1194,7 +1194,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		// scene. They are also left out while the overlay is open.
 		if (!pressing && !overlayOpen) {
 			if (menuExpanded) {
-				savedColor = batch.e();
+				savedColor = batch.getColor();
 				// Faded to 0.3 alpha while the menu is expanded. Alpha goes back to 1 right after,
 				// so later draws are opaque.
 				batch.setColor(savedColor.r, savedColor.g, savedColor.b, 0.3F);
@@ -1264,7 +1264,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			overlayInitialized = true;
 			platform.toggleOverlay();
 			platform.hideBanner();
-			idleStartMillis = TimeUtils.b();
+			idleStartMillis = TimeUtils.millis();
 			if (kneeMode) {
 				platform.stopEffects();
 			}
@@ -1282,9 +1282,9 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		// The capture slides toward the lower left from (400, 400) at 150 units per second on each
 		// axis.
 		if (screenshotTexture != null) {
-			batch.draw(screenshotTexture, shotX, shotY, screenshotTexture.e() / 3 - 10,
-					screenshotTexture.f() / 3 - 10, 0, 0, screenshotTexture.e(),
-					screenshotTexture.f(), false, false);
+			batch.draw(screenshotTexture, shotX, shotY, screenshotTexture.getWidth() / 3 - 10,
+					screenshotTexture.getHeight() / 3 - 10, 0, 0, screenshotTexture.getWidth(),
+					screenshotTexture.getHeight(), false, false);
 		}
 
 		if (menuOpen || settingsOpen || itemsOpen) {
@@ -1314,11 +1314,11 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			}
 		}
 
-		batch.d();
+		batch.end();
 	}
 
 	public void playSound(Sound sound) {
-		sound.a(1.0f);
+		sound.play(1.0f);
 	}
 
 	/**
@@ -1333,35 +1333,35 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		updateSkeleton(currentModel);
 
 		if (animController != null) {
-			animController.update(Gdx.graphics.e());
+			animController.update(Gdx.graphics.getDeltaTime());
 		}
 
-		modelBatch.a(ikSolver);
+		modelBatch.begin(ikSolver);
 
 		if (defaultMode || guitarMode) {
-			currentModel.transform.a(-0.2F, 0.0F, 0.0F);
+			currentModel.transform.translate(-0.2F, 0.0F, 0.0F);
 		} else if (kneeMode) {
-			currentModel.transform.a(-0.4F, 0.0F, 0.0F);
+			currentModel.transform.translate(-0.4F, 0.0F, 0.0F);
 		} else if (catRumbaMode || rumbaMode) {
-			currentModel.transform.a(-0.2F, 0.0F, 0.0F);
+			currentModel.transform.translate(-0.2F, 0.0F, 0.0F);
 		} else if (monkeyGuitarMode) {
-			currentModel.transform.a(-0.2F, 0.0F, 0.0F);
+			currentModel.transform.translate(-0.2F, 0.0F, 0.0F);
 		} else if (monkeyRumbaMode) {
-			currentModel.transform.a(0.032F, 0.0F, 0.0F);
+			currentModel.transform.translate(0.032F, 0.0F, 0.0F);
 		}
 
-		modelBatch.a(currentModel);
-		modelBatch.b();
+		modelBatch.render(currentModel);
+		modelBatch.end();
 
 		gl.glDisable(2884);
 		gl.glDisable(2929);
 	}
 
 	private void updateSkeleton(CatModel model) {
-		model.transform.a(tempVector);
-		ikSolver.position.a(tempVector.x, 6.0F, 2.0F);
-		ikSolver.direction.a(tempVector.x, 0.0F, -4.0F).c(ikSolver.position).c();
-		ikSolver.a();
+		model.transform.getTranslation(tempVector);
+		ikSolver.position.set(tempVector.x, 6.0F, 2.0F);
+		ikSolver.direction.set(tempVector.x, 0.0F, -4.0F).sub(ikSolver.position).nor();
+		ikSolver.update();
 	}
 
 	/**
@@ -1370,22 +1370,22 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 */
 	private void takeScreenshot() {
 		try {
-			cameraSound.a(1.0F);
+			cameraSound.play(1.0F);
 
 			// The last argument flips the rows, because GL reads from the bottom row up while PNG
 			// rows run top down.
-			byte[] pixelData = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.c(), Gdx.graphics.d(), true);
-			Pixmap snapshotPixmap = new Pixmap(Gdx.graphics.c(), Gdx.graphics.d(), Pixmap.Format.RGBA8888);
-			BufferUtils.copy(pixelData, 0, snapshotPixmap.h(), pixelData.length);
+			byte[] pixelData = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true);
+			Pixmap snapshotPixmap = new Pixmap(Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), Pixmap.Format.RGBA8888);
+			BufferUtils.copy(pixelData, 0, snapshotPixmap.getPixels(), pixelData.length);
 
 			String timestamp = platform.createTimestamp();
-			PixmapIO.a(Gdx.files.c("catAlbum/screenshot" + timestamp + ".png"), snapshotPixmap);
+			PixmapIO.writePNG(Gdx.files.external("catAlbum/screenshot" + timestamp + ".png"), snapshotPixmap);
 			if (screenshotTexture != null) {
-				screenshotTexture.c();
+				screenshotTexture.dispose();
 			}
 			// RGB888 drops the alpha channel for the on-screen copy.
 			screenshotTexture = new Texture(snapshotPixmap, Pixmap.Format.RGB888, false);
-			snapshotPixmap.c();
+			snapshotPixmap.dispose();
 			platform.onScreenshotSaved(timestamp);
 			shotX = 400.0F;
 			shotY = 400.0F;
@@ -1418,7 +1418,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				}
 
 				// One full up-and-down trip ends here. idleCounter drives the face overlay in
-				// render.
+				// draw.
 				if (bobX == 190 && bobY == 430) {
 					bobbingDown = false;
 					idleCounter++;
@@ -1449,12 +1449,12 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 
 		if (pressing) {
 			if (pressStartMillis == 0L) {
-				pressStartMillis = TimeUtils.b();
+				pressStartMillis = TimeUtils.millis();
 			}
 
-			pressSeconds = (float) (TimeUtils.b() - pressStartMillis) / 1000.0F;
-			// The shot is requested once, between 0.1 and 0.2 s after the press, which gives render
-			// time to draw frames without the buttons. At 0.2 s pressing ends and the buttons return.
+			pressSeconds = (float) (TimeUtils.millis() - pressStartMillis) / 1000.0F;
+			// The shot is requested once, between 0.1 and 0.2 s after the press, which gives draw
+			// time to show frames without the buttons. At 0.2 s pressing ends and the buttons return.
 			if (pressSeconds >= 0.1F && pressSeconds < 0.2F && !shotTaken) {
 				shotPending = true;
 				shotTaken = true;
@@ -1493,7 +1493,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			initAnimation();
 
 			Texture screenshotSource = platform.getPickedPhoto();
-			photoSprite = new TextureRegion(screenshotSource, 0, 0, screenshotSource.e(), screenshotSource.f());
+			photoSprite = new TextureRegion(screenshotSource, 0, 0, screenshotSource.getWidth(), screenshotSource.getHeight());
 			// From now on, a tap on the thumbnail drawn at this same rectangle picks a new photo,
 			// instead of a tap on the cat area.
 			catBounds = new Rectangle(312.0F, 75.0F, 90.0F, 90.0F);
@@ -1615,13 +1615,13 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			}
 		}
 
-		if (Gdx.input.c()) {
+		if (Gdx.input.justTouched()) {
 			touched = true;
 			// Any tap closes the info overlay before the tap is matched to a button.
 			closeOverlay();
 
-			touchPoint.a(Gdx.input.a(), Gdx.input.b(), 0.0F);
-			camera.a(touchPoint);
+			touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0.0F);
+			camera.unproject(touchPoint);
 
 			// The toggle is tested first. While the menu is expanded, every other tap is ignored
 			// and the background button's rectangle acts as the collapse target. Where the
@@ -1682,7 +1682,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 							if (!modelHidden && !sleepMode) {
 								capAttached = !capAttached;
 								// Parts sit lower and further right for guitar and rumba, whose
-								// body render draws lower.
+								// body draw puts lower.
 								if (!rumbaMode && !guitarMode) {
 									capY = 340.0F;
 									capX = catX - 30;
@@ -2044,7 +2044,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 					platform.pickPhoto();
 				}
 
-				// Same condition render uses to draw this button. The new name is saved at once
+				// Same condition draw uses to show this button. The new name is saved at once
 				// and applied only to currentModel. The other cat models pick it up when they are
 				// switched back to, because their loaders call reloadCostume.
 				if ((currentModel == defaultModel || currentModel == kneeModel || currentModel == rumbaCatModel)
@@ -2064,7 +2064,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 						costume = "";
 					}
 
-					prefs.a("costume", costume).a();
+					prefs.putString("costume", costume).flush();
 					reloadCostume();
 				}
 
@@ -2134,7 +2134,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 						backgroundB = new TextureRegion(itemsSheet1, 0, 0, 480, 800);
 					}
 
-					prefs.a("bgCounter", backgroundIndex).a();
+					prefs.putInteger("bgCounter", backgroundIndex).flush();
 				}
 			}
 		} else {
@@ -2142,14 +2142,14 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		}
 
 		// 4 is the libGDX key code for the Android back key.
-		if (Gdx.input.b(4)) {
+		if (Gdx.input.isKeyJustPressed(4)) {
 			handleBack();
 		}
 
 		// idleStartMillis is non-zero only while the overlay is open. After 300 s the overlay
 		// closes on its own.
 		if (idleStartMillis != 0L) {
-			idleSeconds = (float) (TimeUtils.b() - idleStartMillis) / 1000.0F;
+			idleSeconds = (float) (TimeUtils.millis() - idleStartMillis) / 1000.0F;
 			if (idleSeconds >= 300.0F) {
 				closeOverlay();
 			}
@@ -2164,7 +2164,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	@Override
 	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		touchVec = new Vector3(x, y, 0.0F);
-		camera.a(touchVec);
+		camera.unproject(touchVec);
 
 		// dropping a dragged part inside the trash area removes it
 		if (itemVisible && touchVec.x >= itemX && touchVec.x <= itemX + itemHeight
@@ -2179,7 +2179,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				itemVisible = false;
 				itemX = catX - 1;
 				itemY = 445.0F;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
 		} else if (dragItemVisible && touchVec.x >= dragItemX && touchVec.x <= dragItemX + dragItemWidth
 				&& touchVec.y >= dragItemY && touchVec.y <= dragItemY + dragItemHeight) {
@@ -2190,7 +2190,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				dragItemVisible = false;
 				dragItemX = catX + 45;
 				dragItemY = 360.0F;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
 		} else if (songPlaying && touchVec.x >= effectX && touchVec.x <= effectX + 100.0F * effectScale
 				&& touchVec.y >= effectDrawY && touchVec.y <= effectDrawY + 100.0F * effectScale) {
@@ -2202,7 +2202,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			if (effectX >= 0.0F && effectX <= 88.0F && effectDrawY >= 60.0F && effectDrawY <= 178.0F) {
 				songPlaying = false;
 				effectX = catX + 60;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
 		} else if (capAttached && touchVec.x >= capX && touchVec.x <= capX + capHeight
 				&& touchVec.y >= capY && touchVec.y <= capY + capWidth) {
@@ -2213,7 +2213,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				capAttached = false;
 				capX = catX - 30;
 				capY = 445.0F;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
 		} else if (hatAttached && touchVec.x >= hatX && touchVec.x <= hatX + hatHeight
 				&& touchVec.y >= hatY && touchVec.y <= hatY + hatWidth) {
@@ -2224,7 +2224,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				hatAttached = false;
 				hatX = catX - 30;
 				hatY = 445.0F;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
 		} else if (glassesAttached && touchVec.x >= glassesX && touchVec.x <= glassesX + glassesHeight
 				&& touchVec.y >= glassesY && touchVec.y <= glassesY + glassesWidth) {
@@ -2235,7 +2235,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				glassesAttached = false;
 				glassesX = catX - 30;
 				glassesY = 445.0F;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
 		} else if (tieAttached && touchVec.x >= tieX && touchVec.x <= tieX + tieHeight
 				&& touchVec.y >= tieY && touchVec.y <= tieY + tieWidth) {
@@ -2246,7 +2246,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				tieAttached = false;
 				tieX = catX - 30;
 				tieY = 445.0F;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
 		} else if (scarfAttached && touchVec.x >= scarfX && touchVec.x <= scarfX + scarfHeight
 				&& touchVec.y >= scarfY && touchVec.y <= scarfY + scarfWidth) {
@@ -2257,7 +2257,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				scarfAttached = false;
 				scarfX = catX - 30;
 				scarfY = 445.0F;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
 		} else if (bowAttached && touchVec.x >= bowX && touchVec.x <= bowX + bowHeight
 				&& touchVec.y >= bowY && touchVec.y <= bowY + bowWidth) {
@@ -2268,10 +2268,10 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				bowAttached = false;
 				bowX = catX - 30;
 				bowY = 445.0F;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
-		} else if (itemShown && touchVec.x >= popupX && touchVec.x <= popupX + selectedItem.j()
-				&& touchVec.y >= popupY && touchVec.y <= popupY + selectedItem.k() + 20.0F) {
+		} else if (itemShown && touchVec.x >= popupX && touchVec.x <= popupX + selectedItem.getRegionWidth()
+				&& touchVec.y >= popupY && touchVec.y <= popupY + selectedItem.getRegionHeight() + 20.0F) {
 			touchMoved = true;
 			popupX = touchVec.x - 70.0F;
 			popupY = touchVec.y - 70.0F;
@@ -2281,7 +2281,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				itemShown = false;
 				popupX = 250.0F;
 				popupY = 350.0F;
-				trashSound.a(1.0F);
+				trashSound.play(1.0F);
 			}
 		}
 
@@ -2294,7 +2294,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 * gives scale 1 for the notes and the popup.
 	 */
 	@Override
-	public boolean b(float initialDistance, float distance) {
+	public boolean zoom(float initialDistance, float distance) {
 		if (itemVisible && itemPressed) {
 			itemHeight = distance / 9.0F;
 			itemWidth = distance / 12.0F;
@@ -2333,9 +2333,9 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 * resizes only that part. A point on nothing leaves the previous flags set.
 	 */
 	@Override
-	public boolean a(float x, float y, int pointer, int button) {
+	public boolean touchDown(float x, float y, int pointer, int button) {
 		touchVec = new Vector3(x, y, 0.0F);
-		camera.a(touchVec);
+		camera.unproject(touchVec);
 
 		if (itemVisible && touchVec.x >= itemX && touchVec.x <= itemX + itemHeight
 				&& touchVec.y >= itemY && touchVec.y <= itemY + itemWidth) {
@@ -2346,8 +2346,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			clearTouchFlags();
 			dragItemPressed = true;
 		} else if (currentNote != null && songPlaying && touchVec.x >= effectX
-				&& touchVec.x <= effectX + currentNote.j() * effectScale && touchVec.y >= effectY
-				&& touchVec.y <= effectY + currentNote.k() * effectScale) {
+				&& touchVec.x <= effectX + currentNote.getRegionWidth() * effectScale && touchVec.y >= effectY
+				&& touchVec.y <= effectY + currentNote.getRegionHeight() * effectScale) {
 			clearTouchFlags();
 			effectPressed = true;
 		} else if (capAttached && touchVec.x >= capX && touchVec.x <= capX + capHeight
@@ -2374,8 +2374,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				&& touchVec.y >= bowY && touchVec.y <= bowY + bowWidth) {
 			clearTouchFlags();
 			bowPressed = true;
-		} else if (itemShown && touchVec.x >= popupX && touchVec.x <= popupX + selectedItem.j()
-				&& touchVec.y >= popupY && touchVec.y <= popupY + selectedItem.k()) {
+		} else if (itemShown && touchVec.x >= popupX && touchVec.x <= popupX + selectedItem.getRegionWidth()
+				&& touchVec.y >= popupY && touchVec.y <= popupY + selectedItem.getRegionHeight()) {
 			clearTouchFlags();
 			popupPressed = true;
 		}
@@ -2384,12 +2384,12 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	}
 
 	@Override
-	public boolean b(float x, float y, int count, int button) {
+	public boolean tap(float x, float y, int count, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean a(float x, float y) {
+	public boolean longPress(float x, float y) {
 		return false;
 	}
 
@@ -2399,10 +2399,10 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	}
 
 	/**
-	 * Clearing touchMoved hides the trash target in render.
+	 * Clearing touchMoved hides the trash target in draw.
 	 */
 	@Override
-	public boolean c(float x, float y, int pointer, int button) {
+	public boolean panStop(float x, float y, int pointer, int button) {
 		touchMoved = false;
 		return true;
 	}
@@ -2456,7 +2456,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	}
 
 	/**
-	 * Does nothing unless the overlay is open. Otherwise it reverses what render did on opening:
+	 * Does nothing unless the overlay is open. Otherwise it reverses what draw did on opening:
 	 * it toggles the platform overlay back, shows the banner and stops the idle timer.
 	 */
 	private void closeOverlay() {
@@ -2475,37 +2475,37 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 * not be null when this runs.
 	 */
 	private void reloadCostume() {
-		costumeTexture.c();
+		costumeTexture.dispose();
 		if (costume.equals("")) {
 			costumeSprite = new TextureRegion(itemsSheet4, 482, 351, 229, 220);
-			costumeTexture = new Texture(Gdx.files.b("data/Red_cat_.jpg"), Pixmap.Format.RGB565, true);
+			costumeTexture = new Texture(Gdx.files.internal("data/Red_cat_.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("ash")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 341, 380, 222, 234);
-			costumeTexture = new Texture(Gdx.files.b("data/ash_cat.jpg"), Pixmap.Format.RGB565, true);
+			costumeTexture = new Texture(Gdx.files.internal("data/ash_cat.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("blue")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 344, 626, 225, 243);
-			costumeTexture = new Texture(Gdx.files.b("data/blue_cat.jpg"), Pixmap.Format.RGB565, true);
+			costumeTexture = new Texture(Gdx.files.internal("data/blue_cat.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("tiger")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 711, 2, 216, 229);
-			costumeTexture = new Texture(Gdx.files.b("data/tiger_cat.jpg"), Pixmap.Format.RGB565, true);
+			costumeTexture = new Texture(Gdx.files.internal("data/tiger_cat.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("white")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 720, 242, 223, 255);
-			costumeTexture = new Texture(Gdx.files.b("data/white_cat.jpg"), Pixmap.Format.RGB565, true);
+			costumeTexture = new Texture(Gdx.files.internal("data/white_cat.jpg"), Pixmap.Format.RGB565, true);
 		} else if (costume.equals("grey")) {
 			costumeSprite = new TextureRegion(itemsSheet6, 711, 514, 216, 243);
-			costumeTexture = new Texture(Gdx.files.b("data/grey_cat.jpg"), Pixmap.Format.RGB565, true);
+			costumeTexture = new Texture(Gdx.files.internal("data/grey_cat.jpg"), Pixmap.Format.RGB565, true);
 		}
 
 		costumeTexture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Linear);
 
 		for (int mi = 0; mi < currentModel.materials.size; mi++) {
-			currentModel.materials.a(mi).a(TextureAttribute.a(costumeTexture));
+			currentModel.materials.get(mi).set(TextureAttribute.createDiffuse(costumeTexture));
 		}
 	}
 
 	/**
 	 * Closes the topmost open panel if there is one. Only with no panel open does it leave the
-	 * screen: it stops music and effects, shows MainMenuScreen, and then runs pause on this
+	 * screen: it stops music and effects, shows MainMenuScreen, and then runs release on this
 	 * screen.
 	 */
 	private void handleBack() {
@@ -2520,7 +2520,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			platform.stopMusic();
 			platform.stopEffects();
 			game.setScreen(new MainMenuScreen(game));
-			pause();
+			release();
 		}
 	}
 

@@ -4,11 +4,13 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.a.d.a;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.loader.G3dModelLoader;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.utils.af;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.UBJsonReader;
 import com.melvetia.talkingsanta.Assets;
 import com.melvetia.talkingsanta.BoundsUtil;
 import com.melvetia.talkingsanta.CatModel;
@@ -19,22 +21,22 @@ import java.util.Random;
 public class MainMenuScreen extends BaseScreen {
 
     OrthographicCamera camera;
-    private g batch;
+    private SpriteBatch batch;
     private Texture itemsTexture1;
     private Texture itemsTexture2;
     private Texture itemsTexture4;
 
-    i background;
-    i regionA;
-    i regionB;
-    i regionC;
-    i regionD;
-    i buttonRegion;
-    i plaqueRegion;
-    i flipRegion;
-    i spinningRegion;
+    TextureRegion background;
+    TextureRegion regionA;
+    TextureRegion regionB;
+    TextureRegion regionC;
+    TextureRegion regionD;
+    TextureRegion buttonRegion;
+    TextureRegion plaqueRegion;
+    TextureRegion flipRegion;
+    TextureRegion spinningRegion;
 
-    public static com.badlogic.gdx.math.i touchPoint;
+    public static Vector3 touchPoint;
 
     boolean santaClicked;
     boolean ready;
@@ -43,11 +45,11 @@ public class MainMenuScreen extends BaseScreen {
 
     private final Matrix4 transformMatrix = new Matrix4();
 
-    com.badlogic.gdx.math.g startBounds;
-    com.badlogic.gdx.math.g optionsBounds;
-    com.badlogic.gdx.math.g soundBounds;
-    com.badlogic.gdx.math.g backBounds;
-    com.badlogic.gdx.math.g shopBounds;
+    Rectangle startBounds;
+    Rectangle optionsBounds;
+    Rectangle soundBounds;
+    Rectangle backBounds;
+    Rectangle shopBounds;
     public static boolean touching;
 
     float backflipProgress;
@@ -73,83 +75,83 @@ public class MainMenuScreen extends BaseScreen {
         spinReversed = false;
         touching = false;
 
-        batch = new g();
+        batch = new SpriteBatch();
 
         camera = new OrthographicCamera(480, 800);
-        camera.a(240,400);
-        camera.a();
+        camera.translate(240,400);
+        camera.update();
 
-        touchPoint = new com.badlogic.gdx.math.i();
+        touchPoint = new Vector3();
 
-        itemsTexture1 = new Texture(Gdx.e.b("data/items1.png"));
-        itemsTexture1.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        itemsTexture1 = new Texture(Gdx.files.internal("data/items1.png"));
+        itemsTexture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        itemsTexture2 = new Texture(Gdx.e.b("data/items2.png"));
-        itemsTexture2.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        itemsTexture2 = new Texture(Gdx.files.internal("data/items2.png"));
+        itemsTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        itemsTexture4 = new Texture(Gdx.e.b("data/items4.png"));
-        itemsTexture4.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        itemsTexture4 = new Texture(Gdx.files.internal("data/items4.png"));
+        itemsTexture4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        background = new i(itemsTexture2, 0,0, 480, 800);
-        buttonRegion = new i(itemsTexture1, 830,331,192,157);
+        background = new TextureRegion(itemsTexture2, 0,0, 480, 800);
+        buttonRegion = new TextureRegion(itemsTexture1, 830,331,192,157);
 
-        regionA = new i(itemsTexture1, 488,86,144,149);
-        regionB = new i(itemsTexture1, 552,233,151,143);
-        regionC = new i(itemsTexture1, 631,73,144,157);
-        regionD = new i(itemsTexture2, 335,809,162,191);
+        regionA = new TextureRegion(itemsTexture1, 488,86,144,149);
+        regionB = new TextureRegion(itemsTexture1, 552,233,151,143);
+        regionC = new TextureRegion(itemsTexture1, 631,73,144,157);
+        regionD = new TextureRegion(itemsTexture2, 335,809,162,191);
 
-        plaqueRegion = new i(itemsTexture1, 491,264,57,38);
-        spinningRegion = new i(itemsTexture4, 605,728,142,146);
-        flipRegion = new i(itemsTexture2, 1,806,124,124);
+        plaqueRegion = new TextureRegion(itemsTexture1, 491,264,57,38);
+        spinningRegion = new TextureRegion(itemsTexture4, 605,728,142,146);
+        flipRegion = new TextureRegion(itemsTexture2, 1,806,124,124);
 
-        startBounds = new com.badlogic.gdx.math.g(66, 475, 127, 135);
-        optionsBounds = new com.badlogic.gdx.math.g(274, 475, 169, 133);
-        soundBounds = new com.badlogic.gdx.math.g(65,261,118,124);
-        shopBounds = new com.badlogic.gdx.math.g(268,255,188,155);
-        backBounds = new com.badlogic.gdx.math.g(0, 0, 120, 80);
+        startBounds = new Rectangle(66, 475, 127, 135);
+        optionsBounds = new Rectangle(274, 475, 169, 133);
+        soundBounds = new Rectangle(65,261,118,124);
+        shopBounds = new Rectangle(268,255,188,155);
+        backBounds = new Rectangle(0, 0, 120, 80);
 
     }
 
     // Loads the character models once; they are kept in static fields.
     private void loadModels(){
 
-        af shaderProgramProvider = new af();
-        a modelLoader = new a(shaderProgramProvider);
+        UBJsonReader shaderProgramProvider = new UBJsonReader();
+        G3dModelLoader modelLoader = new G3dModelLoader(shaderProgramProvider);
 
         // Checks talkModel because it is assigned last, so a non-null value means all four models
         // were built in this block.
         if(SantaScreen.talkModel == null) {
 
-            SantaScreen.idleModel = new CatModel(modelLoader.a(Gdx.e.b("data/idle.g3db")),
+            SantaScreen.idleModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/idle.g3db")),
                     0, -3.1f, -0.7f);
 
-            SantaScreen.idleModel.transform.d(1.1f,1.1f,1.1f);
-            SantaScreen.idleModel.transform.c(1,0,0,-40);
+            SantaScreen.idleModel.transform.scale(1.1f,1.1f,1.1f);
+            SantaScreen.idleModel.transform.rotate(1,0,0,-40);
 
-            SantaScreen.singModel = new CatModel(modelLoader.a(Gdx.e.b("data/sing.g3db")),
+            SantaScreen.singModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/sing.g3db")),
                     0, -3.1f, -0.9f);
-            SantaScreen.singModel.transform.c(1,0,0,-40);
-            SantaScreen.singModel.transform.d(1.2f,1.2f,1.2f);
+            SantaScreen.singModel.transform.rotate(1,0,0,-40);
+            SantaScreen.singModel.transform.scale(1.2f,1.2f,1.2f);
 
-            SantaScreen.flipModel = new CatModel(modelLoader.a(Gdx.e.b("data/backflip.g3db")),
+            SantaScreen.flipModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/backflip.g3db")),
                     0, -2.5f, -0.8f);
-            SantaScreen.flipModel.transform.c(1,0,0,-40);
+            SantaScreen.flipModel.transform.rotate(1,0,0,-40);
 
-            SantaScreen.talkModel = new CatModel(modelLoader.a(Gdx.e.b("data/talk.g3db")),
+            SantaScreen.talkModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/talk.g3db")),
                     0, -4f, -0.5f);
 
-            SantaScreen.talkModel.transform.c(0,1,-1,-30);
-            SantaScreen.talkModel.transform.c(1,0,0,-40);
-            SantaScreen.talkModel.transform.d(0.0275f,0.0275f,0.0275f);
+            SantaScreen.talkModel.transform.rotate(0,1,-1,-30);
+            SantaScreen.talkModel.transform.rotate(1,0,0,-40);
+            SantaScreen.talkModel.transform.scale(0.0275f,0.0275f,0.0275f);
         }
     }
 
     @Override
-    public void pause() {
+    public void release() {
 
-        itemsTexture1.c();
-        itemsTexture2.c();
-        itemsTexture4.c();
+        itemsTexture1.dispose();
+        itemsTexture2.dispose();
+        itemsTexture4.dispose();
 
     }
 
@@ -159,51 +161,51 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void render(float delta) {
+    public void draw(float delta) {
 
         // Rebuilds the projection each frame as a fixed 480x800 space, matching the camera and
         // every coordinate used below.
-        transformMatrix.b(0, 0, 480, 800);
-        batch.a(transformMatrix);
+        transformMatrix.setToOrtho2D(0, 0, 480, 800);
+        batch.setProjectionMatrix(transformMatrix);
 
-        batch.b();
-        batch.h();
+        batch.begin();
+        batch.disableBlending();
 
-        batch.a(Color.c);
+        batch.setColor(Color.WHITE);
 
-        batch.a(background, 0f,0f, 480f, 800f);
+        batch.draw(background, 0f,0f, 480f, 800f);
 
         // The buttons use the same region; the last one is drawn 161 tall at y=250 instead of 157
         // at 255.
-        batch.a(buttonRegion, 30,467,188,157);
-        batch.a(buttonRegion, 268,467,188,157);
-        batch.a(buttonRegion, 30,255,188,157);
-        batch.a(buttonRegion, 268, 250,188,161);
+        batch.draw(buttonRegion, 30,467,188,157);
+        batch.draw(buttonRegion, 268,467,188,157);
+        batch.draw(buttonRegion, 30,255,188,157);
+        batch.draw(buttonRegion, 268, 250,188,161);
 
         // Rotates about the region's centre by -backflipProgress, so it turns through at most 150
         // degrees. The region is 124x124, so the swapped width and height give the same size.
         if(santaClicked)
-            batch.a(flipRegion, 180f,400f, flipRegion.j()/2f, flipRegion.k()/2f,
-                    flipRegion.k(), flipRegion.j(), 1, 1f,-backflipProgress,true);
+            batch.draw(flipRegion, 180f,400f, flipRegion.getRegionWidth()/2f, flipRegion.getRegionHeight()/2f,
+                    flipRegion.getRegionHeight(), flipRegion.getRegionWidth(), 1, 1f,-backflipProgress,true);
 
         // 158.4 is the 144-wide region stretched by 1.1.
-        batch.a(regionA, 49, 474, 158.40001f,149);
-        batch.a(regionB, 285, 475,151,143);
+        batch.draw(regionA, 49, 474, 158.40001f,149);
+        batch.draw(regionB, 285, 475,151,143);
 
         // Drawn only while cycleCount is even, so it shows on every other full swing.
         if(cycleCount % 2 == 0){
-            batch.a(spinningRegion, 316, 482, 42.44186f,43.030304f, 2 * 42.44186f,
+            batch.draw(spinningRegion, 316, 482, 42.44186f,43.030304f, 2 * 42.44186f,
                     2 * 43.030304f, 1, 1,spinAngle,true);
         }
 
-        batch.a(regionC, 45, 261, 144,157);
+        batch.draw(regionC, 45, 261, 144,157);
         // Both sides are the 162x191 region divided by 1.1.
-        batch.a(regionD, 290, 252, 147.27272f, 173.63635f);
+        batch.draw(regionD, 290, 252, 147.27272f, 173.63635f);
 
         // The negative width makes it extend left of x=70, from 13 to 70.
-        batch.a(plaqueRegion, 70, 15, -57, 38);
+        batch.draw(plaqueRegion, 70, 15, -57, 38);
 
-        batch.d();
+        batch.end();
 
     }
 
@@ -239,20 +241,20 @@ public class MainMenuScreen extends BaseScreen {
                 // if the idle model exists afterwards.
                 loadModels();
                 if (SantaScreen.idleModel != null) {
-                    game.a(new PlaygroundSelectScreen(game));
-                    pause();
+                    game.setScreen(new PlaygroundSelectScreen(game));
+                    release();
                 }
             }
         }
 
-        if(Gdx.d.c()){
+        if(Gdx.input.justTouched()){
             touching = true;
             // Passes the touch through the camera, so it can be compared with the bounds in the
             // 480x800 space.
-            camera.a(touchPoint.a(Gdx.d.a(),
-                    Gdx.d.b(), 0));
+            camera.unproject(touchPoint.set(Gdx.input.getX(),
+                    Gdx.input.getY(), 0));
 
-            if(BoundsUtil.contains(startBounds, touchPoint.a, touchPoint.b)){
+            if(BoundsUtil.contains(startBounds, touchPoint.x, touchPoint.y)){
                 // A null salsaModel plays the backflip first. Otherwise the screen switches at
                 // once, and the button sound plays about half the time.
                 if(SantaScreen.salsaModel == null) {
@@ -262,34 +264,34 @@ public class MainMenuScreen extends BaseScreen {
                 else{
                     if(new Random().nextInt(2) == 0)
                         audio.onButtonPressed();
-                    game.a(new PlaygroundSelectScreen(game));
-                    pause();
+                    game.setScreen(new PlaygroundSelectScreen(game));
+                    release();
                 }
             }
 
-            if(BoundsUtil.contains(optionsBounds, touchPoint.a, touchPoint.b)) {
+            if(BoundsUtil.contains(optionsBounds, touchPoint.x, touchPoint.y)) {
                 audio.onButtonPressed();
                 // The options screen opens only when the audio handler reports the press as not
                 // handled.
                 if(!audio.isHandled()) {
-                    game.a(new GameScreen2(game));
-                    pause();
+                    game.setScreen(new GameScreen2(game));
+                    release();
                 }
             }
 
-            if(BoundsUtil.contains(soundBounds, touchPoint.a, touchPoint.b)){
+            if(BoundsUtil.contains(soundBounds, touchPoint.x, touchPoint.y)){
                 audio.onSoundPressed();
                 // Returning here skips the shop and back checks for this touch.
                 return;
             }
 
-            if(BoundsUtil.contains(shopBounds, touchPoint.a, touchPoint.b)) {
+            if(BoundsUtil.contains(shopBounds, touchPoint.x, touchPoint.y)) {
                 audio.onButtonPressed();
-                game.a(new SongScreen(game));
-                pause();
+                game.setScreen(new SongScreen(game));
+                release();
             }
 
-            if(BoundsUtil.contains(backBounds, touchPoint.a, touchPoint.b)){
+            if(BoundsUtil.contains(backBounds, touchPoint.x, touchPoint.y)){
 
                 returnToHome();
 
@@ -299,7 +301,7 @@ public class MainMenuScreen extends BaseScreen {
 
         // Key code 4, just pressed, leaves the same way as the back area; its release only re-arms
         // the menu's back key.
-        if(Gdx.d.b(4)){
+        if(Gdx.input.isKeyJustPressed(4)){
             MenuScreen.screenActive = false;
             returnToHome();
         }
@@ -307,31 +309,31 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     private void returnToHome(){
-        // Switches to SantaGame.screen first, then calls c() on each remaining model and clears
+        // Switches to SantaGame.screen first, then calls dispose() on each remaining model and clears
         // its static field, so loadModels builds them again next time.
-        game.a(SantaGame.screen);
+        game.setScreen(SantaGame.screen);
 
         if(SantaScreen.idleModel != null) {
-            SantaScreen.idleModel.model.c();
+            SantaScreen.idleModel.model.dispose();
             SantaScreen.idleModel = null;
         }
 
         if(SantaScreen.talkModel != null) {
-            SantaScreen.talkModel.model.c();
+            SantaScreen.talkModel.model.dispose();
             SantaScreen.talkModel = null;
         }
 
         if(SantaScreen.singModel != null) {
-            SantaScreen.singModel.model.c();
+            SantaScreen.singModel.model.dispose();
             SantaScreen.singModel = null;
         }
 
         if(SantaScreen.flipModel != null) {
-            SantaScreen.flipModel.model.c();
+            SantaScreen.flipModel.model.dispose();
             SantaScreen.flipModel = null;
         }
 
-        pause();
+        release();
     }
 
 }

@@ -1,9 +1,13 @@
 package com.melvetia.talkingsanta.screens;
 
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.m;
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.utils.ad;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.melvetia.talkingsanta.Assets;
 import com.melvetia.talkingsanta.BoundsUtil;
 import com.melvetia.talkingsanta.SantaGame;
@@ -19,9 +23,9 @@ public class MenuScreen extends BaseScreen {
     
     private final SceneRenderer renderer;
     
-    m prefs;
+    Preferences prefs;
     
-    j camera;
+    OrthographicCamera camera;
     
     public static boolean screenActive, menuVisible, popupShown, rewardClaimed, adLoaded;
     public static boolean paused;
@@ -30,7 +34,7 @@ public class MenuScreen extends BaseScreen {
      * Rectangles in the camera's 480x800 space; realParrotBounds (165 to 330) and monkeyBounds
      * (323 to 488) overlap in x.
      */
-    g playBounds, shareBounds, rateBounds, yesBounds, noBounds, muteBounds, giftBounds, cashBounds, santaBounds, shopBounds,
+    Rectangle playBounds, shareBounds, rateBounds, yesBounds, noBounds, muteBounds, giftBounds, cashBounds, santaBounds, shopBounds,
     	parrotBounds, realParrotBounds, monkeyBounds, catBounds, realMonkeyBounds, elephantBounds, facebookBounds, twitterBounds;    
     
     public float elapsedSeconds;
@@ -40,13 +44,13 @@ public class MenuScreen extends BaseScreen {
     public static float totalScore, pendingCash;
     
     public static int backdropIndex = 0;    
-    public static com.badlogic.gdx.graphics.g2d.i cachedRegion;
+    public static TextureRegion cachedRegion;
     
     static boolean soundEnabled;
-    public static com.badlogic.gdx.math.i touchPos; 
+    public static Vector3 touchPos; 
     public static boolean touchDown;
     
-    public static com.badlogic.gdx.b.b cashSound, starSound;     
+    public static Sound cashSound, starSound;     
 
     public MenuScreen(SantaGame game) {
         this.game = game;
@@ -61,41 +65,41 @@ public class MenuScreen extends BaseScreen {
 
         // Keys read here: "playSound" defaults to true and "score" to 0. soundEnabled is read only
         // once, at construction.
-        prefs = com.badlogic.gdx.f.a.a("com.melvetia.talkingsanta.settings.prefs");
-        soundEnabled = prefs.b("playSound", true);
+        prefs = Gdx.app.getPreferences("com.melvetia.talkingsanta.settings.prefs");
+        soundEnabled = prefs.getBoolean("playSound", true);
         
         // Touches are unprojected through this fixed 480x800 camera, matching SceneRenderer's
         // drawing space whatever the real screen size.
-        camera = new j(480, 800);
-        camera.a(480/2, 800/2);
-        camera.a();
+        camera = new OrthographicCamera(480, 800);
+        camera.translate(480/2, 800/2);
+        camera.update();
 
-    	playBounds = new g(100, 320, 239, 300);
-    	shareBounds = new g(349, 501, 131, 79);
-    	rateBounds = new g(353, 417, 121, 73);
-    	facebookBounds = new g(341, 331, 68, 64);
-    	twitterBounds = new g(413, 331, 68, 64);
-    	noBounds = new g(44, 268, 98, 92);
-    	yesBounds = new g(342, 268, 98, 92);
-    	muteBounds = new g(0, 613, 54, 38);
-    	giftBounds = new g(366, 580, 114, 83);
-    	cashBounds = new g(150, 254, 175, 54);
-    	santaBounds = new g(178, 319, 186, 422);
-    	shopBounds = new g(353, 507, 127, 73);
+    	playBounds = new Rectangle(100, 320, 239, 300);
+    	shareBounds = new Rectangle(349, 501, 131, 79);
+    	rateBounds = new Rectangle(353, 417, 121, 73);
+    	facebookBounds = new Rectangle(341, 331, 68, 64);
+    	twitterBounds = new Rectangle(413, 331, 68, 64);
+    	noBounds = new Rectangle(44, 268, 98, 92);
+    	yesBounds = new Rectangle(342, 268, 98, 92);
+    	muteBounds = new Rectangle(0, 613, 54, 38);
+    	giftBounds = new Rectangle(366, 580, 114, 83);
+    	cashBounds = new Rectangle(150, 254, 175, 54);
+    	santaBounds = new Rectangle(178, 319, 186, 422);
+    	shopBounds = new Rectangle(353, 507, 127, 73);
 
-    	parrotBounds = new g(0, 138, 155, 178);
-    	realParrotBounds = new g(165, 138, 165, 178);
-    	monkeyBounds = new g(323, 138, 165, 178);
-    	catBounds = new g(0, 0, 155, 140);
-    	realMonkeyBounds = new g(165, 0, 153, 140);
-    	elephantBounds = new g(323, 0, 165, 140);
+    	parrotBounds = new Rectangle(0, 138, 155, 178);
+    	realParrotBounds = new Rectangle(165, 138, 165, 178);
+    	monkeyBounds = new Rectangle(323, 138, 165, 178);
+    	catBounds = new Rectangle(0, 0, 155, 140);
+    	realMonkeyBounds = new Rectangle(165, 0, 153, 140);
+    	elephantBounds = new Rectangle(323, 0, 165, 140);
     	
-    	touchPos = new com.badlogic.gdx.math.i();
+    	touchPos = new Vector3();
     	
-    	cashSound = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/cash.ogg"));
-        starSound = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/star_sound.ogg"));
+    	cashSound = Gdx.audio.newSound(Gdx.files.internal("data/cash.ogg"));
+        starSound = Gdx.audio.newSound(Gdx.files.internal("data/star_sound.ogg"));
 
-    	totalScore = prefs.b("score", 0);
+    	totalScore = prefs.getInteger("score", 0);
     	
         rewardClaimed = false;
         popupShown = false;
@@ -105,16 +109,16 @@ public class MenuScreen extends BaseScreen {
         coinX1 = 20; coinY1 = 235; coinX2 = 20; coinY2 = 235;
     }
     
-    public static void playSound(com.badlogic.gdx.b.b sound) {
+    public static void playSound(Sound sound) {
     	playSound(sound, 1f);
     }
 
     /**
      * Does nothing while sound is disabled.
      */
-    public static void playSound(com.badlogic.gdx.b.b sound, float vol) {
+    public static void playSound(Sound sound, float vol) {
     	if (soundEnabled) {
-    		sound.a(vol);
+    		sound.play(vol);
     	}
     }
 
@@ -124,19 +128,19 @@ public class MenuScreen extends BaseScreen {
 
     	renderer.dispose();
     	
-    	cashSound.c();
-    	starSound.c();
+    	cashSound.dispose();
+    	starSound.dispose();
     }
 
     @Override
-    public void c() {
-    	super.c();
+    public void resume() {
+    	super.resume();
     	
     	cachedRegion = null;    	
     }
 
     @Override
-    public void render(float dt) {
+    public void draw(float dt) {
         // halted is set by BaseScreen.dispose, so no frame is drawn after the textures are
         // released.
         if (!halted) {
@@ -153,74 +157,74 @@ public class MenuScreen extends BaseScreen {
         	updateCoins(dt);
         }
 
-        if (com.badlogic.gdx.f.d.c()) {
+        if (Gdx.input.justTouched()) {
         	touchDown = true;
     		
-            camera.a(touchPos.a(com.badlogic.gdx.f.d.a(), com.badlogic.gdx.f.d.b(), 0));
+            camera.unproject(touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
         	// While the overlay shows, only yes and no respond.
         	if (SceneRenderer.showOverlay) {
-        		if (BoundsUtil.contains(yesBounds, touchPos.a, touchPos.b)) {
+        		if (BoundsUtil.contains(yesBounds, touchPos.x, touchPos.y)) {
                     menuVisible = false;
-                    com.badlogic.gdx.f.a.d();
+                    Gdx.app.exit();
                 }
                 
-        		if (BoundsUtil.contains(noBounds, touchPos.a, touchPos.b)) {
+        		if (BoundsUtil.contains(noBounds, touchPos.x, touchPos.y)) {
                     SceneRenderer.showOverlay = false;
                 }            		
         	}
         	else if (!popupShown) {
-                if (BoundsUtil.contains(playBounds, touchPos.a, touchPos.b)) {
+                if (BoundsUtil.contains(playBounds, touchPos.x, touchPos.y)) {
                     menuVisible = false;
-                	game.a(new MainMenuScreen(game));
+                	game.setScreen(new MainMenuScreen(game));
                 	
                 } else  {    
                 	
                     // These checks are independent, so one tap can trigger every rectangle that
                     // contains it.
-                    if (BoundsUtil.contains(shopBounds, touchPos.a, touchPos.b)) {    
+                    if (BoundsUtil.contains(shopBounds, touchPos.x, touchPos.y)) {    
                     	platform.loadOffers();
                     	platform.showOffers();
                     }    
                     
-                    if (BoundsUtil.contains(rateBounds, touchPos.a, touchPos.b)) {
-                    	com.badlogic.gdx.f.f.a("http://play.google.com/store/apps/details?id=com.example.talkingsanta");
+                    if (BoundsUtil.contains(rateBounds, touchPos.x, touchPos.y)) {
+                    	Gdx.net.openURI("http://play.google.com/store/apps/details?id=com.example.talkingsanta");
                     }
                     
-                    if (BoundsUtil.contains(facebookBounds, touchPos.a, touchPos.b)) {
-                    	com.badlogic.gdx.f.f.a("http://www.facebook.com/examplestudios");
+                    if (BoundsUtil.contains(facebookBounds, touchPos.x, touchPos.y)) {
+                    	Gdx.net.openURI("http://www.facebook.com/examplestudios");
                     }
 
-                    if (BoundsUtil.contains(twitterBounds, touchPos.a, touchPos.b)) {
-                    	com.badlogic.gdx.f.f.a("http://twitter.com/examplestudios");
+                    if (BoundsUtil.contains(twitterBounds, touchPos.x, touchPos.y)) {
+                    	Gdx.net.openURI("http://twitter.com/examplestudios");
                     }
                      
                     // muteBounds opens the reward popup exactly as giftBounds does.
-                    if (BoundsUtil.contains(muteBounds, touchPos.a, touchPos.b)) {
+                    if (BoundsUtil.contains(muteBounds, touchPos.x, touchPos.y)) {
                 		playSound(cashSound);
                         popupShown = true;    
                     }       
                     
                 	// First match wins, so in the 323 to 330 overlap realParrotBounds takes the
                 	// tap.
-                	if (BoundsUtil.contains(parrotBounds, touchPos.a, touchPos.b)) {
-                		com.badlogic.gdx.f.f.a("http://play.google.com/store/apps/details?id=com.example.talkingparrot");    
-                	} else if (BoundsUtil.contains(realParrotBounds, touchPos.a, touchPos.b)) {
-                		com.badlogic.gdx.f.f.a("http://play.google.com/store/apps/details?id=com.example.realtalkingparrot");
-                	} else if (BoundsUtil.contains(monkeyBounds, touchPos.a, touchPos.b)) {
-                		com.badlogic.gdx.f.f.a("http://play.google.com/store/apps/details?id=com.example.talkingmonkey");
-                	} else if (BoundsUtil.contains(catBounds, touchPos.a, touchPos.b)) {
-                		com.badlogic.gdx.f.f.a("http://play.google.com/store/apps/details?id=com.example.realtalkingcat");
-                	} else if (BoundsUtil.contains(realMonkeyBounds, touchPos.a, touchPos.b)) {
-                		com.badlogic.gdx.f.f.a("http://play.google.com/store/apps/details?id=com.example.realtalkingmonkey");
-                	} else if (BoundsUtil.contains(elephantBounds, touchPos.a, touchPos.b)) {
-                		com.badlogic.gdx.f.f.a("http://play.google.com/store/apps/details?id=com.example.dancingtalkingelephants");
-                	} else if (BoundsUtil.contains(giftBounds, touchPos.a, touchPos.b)) {
+                	if (BoundsUtil.contains(parrotBounds, touchPos.x, touchPos.y)) {
+                		Gdx.net.openURI("http://play.google.com/store/apps/details?id=com.example.talkingparrot");    
+                	} else if (BoundsUtil.contains(realParrotBounds, touchPos.x, touchPos.y)) {
+                		Gdx.net.openURI("http://play.google.com/store/apps/details?id=com.example.realtalkingparrot");
+                	} else if (BoundsUtil.contains(monkeyBounds, touchPos.x, touchPos.y)) {
+                		Gdx.net.openURI("http://play.google.com/store/apps/details?id=com.example.talkingmonkey");
+                	} else if (BoundsUtil.contains(catBounds, touchPos.x, touchPos.y)) {
+                		Gdx.net.openURI("http://play.google.com/store/apps/details?id=com.example.realtalkingcat");
+                	} else if (BoundsUtil.contains(realMonkeyBounds, touchPos.x, touchPos.y)) {
+                		Gdx.net.openURI("http://play.google.com/store/apps/details?id=com.example.realtalkingmonkey");
+                	} else if (BoundsUtil.contains(elephantBounds, touchPos.x, touchPos.y)) {
+                		Gdx.net.openURI("http://play.google.com/store/apps/details?id=com.example.dancingtalkingelephants");
+                	} else if (BoundsUtil.contains(giftBounds, touchPos.x, touchPos.y)) {
                 		playSound(cashSound);
                         popupShown = true;    
                     }
                 }
-        	} else if (BoundsUtil.contains(cashBounds, touchPos.a, touchPos.b)) {
+        	} else if (BoundsUtil.contains(cashBounds, touchPos.x, touchPos.y)) {
         		if (!adLoaded) {
         			if (!rewardClaimed) {
                 		playSound(starSound);
@@ -247,14 +251,14 @@ public class MenuScreen extends BaseScreen {
         // more.
         if (pendingCash >= 100) {
             // startTime 0 means the delay has not started yet.
-            if (startTime == 0) startTime = ad.b();
+            if (startTime == 0) startTime = TimeUtils.millis();
             
-            elapsedSeconds = (ad.b() - startTime) / 1000f;
+            elapsedSeconds = (TimeUtils.millis() - startTime) / 1000f;
 
             if (elapsedSeconds >= 3) { 
             	// The stored score is reread and the int cast truncates, so a pendingCash of 100.4
             	// adds 100.
-            	prefs.a("score", prefs.b("score", 0) + (int)pendingCash).a();
+            	prefs.putInteger("score", prefs.getInteger("score", 0) + (int)pendingCash).flush();
                 
             	popupShown = false;
                 rewardClaimed = false;
@@ -304,17 +308,17 @@ public class MenuScreen extends BaseScreen {
     }
 
     @Override
-    public void a() {
-    	super.a();
+    public void show() {
+    	super.show();
     	
-        com.badlogic.gdx.f.d.a(game);
+        Gdx.input.setInputProcessor(game);
         
         menuVisible = true;
     }
 
     @Override
-    public void d() {
-    	super.d();
+    public void hide() {
+    	super.hide();
         menuVisible = false;
     }
 }

@@ -61,7 +61,7 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
      */
     public PlaygroundSelectScreen(SantaGame game) {
         this.game = game;
-        prefs = Gdx.a.a("com.melvetia.alikoto.settings.prefs");
+        prefs = Gdx.app.getPreferences("com.melvetia.alikoto.settings.prefs");
         assets = game.backHandler;
         slideSpeed = 850;
         spinAngle = 0;
@@ -77,7 +77,7 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
         movingBack = false;
         // Read once here, so changing the playSound preference while this screen is open has no
         // effect until the screen is built again.
-        soundEnabled = prefs.b("playSound", true);
+        soundEnabled = prefs.getBoolean("playSound", true);
         // Starting layout: sakora sits at its centered x (40), labadi peeks in from the right
         // (360), and the other three wait at 680, past the 480 wide area.
         sakoraX = 40;
@@ -90,22 +90,22 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
 
         //Camera
         batch = new SpriteBatch();
-        screenWidth = Gdx.b.a();
-        screenHeight = Gdx.b.b();
+        screenWidth = Gdx.graphics.getWidth();
+        screenHeight = Gdx.graphics.getHeight();
         // Every rectangle below is in this 480 by 800 space, not in device pixels, so screenWidth
         // and screenHeight do not change hit testing.
         cam = new OrthographicCamera(480, 800);
-        cam.a(480 / 2, 800 / 2);
-        cam.a();
+        cam.translate(480 / 2, 800 / 2);
+        cam.update();
 
         //Input
         inputProcessor = new GestureDetector(this);
-        Gdx.d.a(inputProcessor);
+        Gdx.input.setInputProcessor(inputProcessor);
 
         //Buttons
         nextButton = new Rectangle(360, 340, 86, 75);
         prevButton = new Rectangle(20, 340, 86, 75);
-        // Same y (142) and height (444.40002) as the large slot size in render, so taps land on
+        // Same y (142) and height (444.40002) as the large slot size in draw, so taps land on
         // the centered item.
         guitarArea = new Rectangle(80, 142, 240, 444.40002f);
         menuButton = new Rectangle(400, 613, 81, 53);
@@ -114,14 +114,14 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
         touch = new Vector3();
 
         //Textures
-        itemsTexture3 = new Texture(Gdx.e.b("data/items3.png"));
-        itemsTexture3.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        itemsTexture2 = new Texture(Gdx.e.b("data/items2.png"));
-        itemsTexture2.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        itemsTexture1 = new Texture(Gdx.e.b("data/items1.png"));
-        itemsTexture1.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        itemsTexture4 = new Texture(Gdx.e.b("data/items4.png"));
-        itemsTexture4.b(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        itemsTexture3 = new Texture(Gdx.files.internal("data/items3.png"));
+        itemsTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        itemsTexture2 = new Texture(Gdx.files.internal("data/items2.png"));
+        itemsTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        itemsTexture1 = new Texture(Gdx.files.internal("data/items1.png"));
+        itemsTexture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        itemsTexture4 = new Texture(Gdx.files.internal("data/items4.png"));
+        itemsTexture4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         sakoraRegion = new TextureRegion(itemsTexture1, 0, 0, 480, 800);
         labadiRegion = new TextureRegion(itemsTexture2, 544, 0, 480, 800);
@@ -134,96 +134,96 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
         guitarRegion = new TextureRegion(itemsTexture2, 1, 806, 124, 124);
 
         //Sound.
-        slideSound = Gdx.c.a(Gdx.e.b("data/slide.ogg"));
-        cashSound = Gdx.c.a(Gdx.e.b("data/cash.ogg"));
+        slideSound = Gdx.audio.newSound(Gdx.files.internal("data/slide.ogg"));
+        cashSound = Gdx.audio.newSound(Gdx.files.internal("data/cash.ogg"));
     }
 
     public void playSound(Sound sound) {
         // Every slide and selection sound goes through here, so soundEnabled mutes them all at
         // once.
         if (soundEnabled == true) {
-            sound.a(0.1f);
+            sound.play(0.1f);
         }
     }
 
     @Override
-    public void pause() {
-        // Set before anything else so render, which checks this flag first, skips drawing once
-        // pause has run. pause runs on every way out of this screen.
+    public void release() {
+        // Set before anything else so draw, which checks this flag first, skips drawing once
+        // release has run. release runs on every way out of this screen.
         halted = true;
-        slideSound.c();
-        itemsTexture3.c();
-        itemsTexture2.c();
-        itemsTexture1.c();
-        itemsTexture4.c();
-        cashSound.c();
-        batch.c();
+        slideSound.dispose();
+        itemsTexture3.dispose();
+        itemsTexture2.dispose();
+        itemsTexture1.dispose();
+        itemsTexture4.dispose();
+        cashSound.dispose();
+        batch.dispose();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void pause() {
+        super.pause();
     }
 
     @Override
-    public void render(float delta) {
+    public void draw(float delta) {
         if (!halted) {
-            Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-            projectionMatrix.b(0, 0, 480, 800);
-            batch.a(projectionMatrix);
-            batch.b();
-            batch.g();
-            batch.a(Color.c);
-            batch.a(backgroundRegion, 0, 0, 480, 800);
-            batch.h();
-            batch.a(Color.c);
-            batch.a(signRegion, 70, 15, -57, 38);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            projectionMatrix.setToOrtho2D(0, 0, 480, 800);
+            batch.setProjectionMatrix(projectionMatrix);
+            batch.begin();
+            batch.enableBlending();
+            batch.setColor(Color.WHITE);
+            batch.draw(backgroundRegion, 0, 0, 480, 800);
+            batch.disableBlending();
+            batch.setColor(Color.WHITE);
+            batch.draw(signRegion, 70, 15, -57, 38);
             // A slot gets the large size only when its x is exactly its centered value (40 for
             // sakora, 20 for labadi, 60 for the rest). animateSlots clamps x to those exact
             // values, so float equality holds. Any other x uses the smaller size at y 192.
             if (sakoraX != 40) {
-                batch.a(sakoraRegion, sakoraX, 192, 268.46155f, 310.76926f);
+                batch.draw(sakoraRegion, sakoraX, 192, 268.46155f, 310.76926f);
             } else {
-                batch.a(sakoraRegion, sakoraX, 142, 383.9f, 444.40002f);
+                batch.draw(sakoraRegion, sakoraX, 142, 383.9f, 444.40002f);
             }
             if (labadiX != 20) {
-                batch.a(labadiRegion, labadiX, 192, 348.46155f, 346.15387f);
+                batch.draw(labadiRegion, labadiX, 192, 348.46155f, 346.15387f);
             } else {
-                batch.a(labadiRegion, labadiX, 142, 383.9f, 444.40002f);
+                batch.draw(labadiRegion, labadiX, 142, 383.9f, 444.40002f);
             }
             if (dumsorX != 60) {
-                batch.a(dumsorRegion, dumsorX, 192, 281.53848f, 318.46155f);
+                batch.draw(dumsorRegion, dumsorX, 192, 281.53848f, 318.46155f);
             } else {
-                batch.a(dumsorRegion, dumsorX, 142, 383.9f, 444.40002f);
+                batch.draw(dumsorRegion, dumsorX, 142, 383.9f, 444.40002f);
             }
             if (chorkorX != 60) {
-                batch.a(chorkorRegion, chorkorX, 192, 273.84616f, 316.9231f);
+                batch.draw(chorkorRegion, chorkorX, 192, 273.84616f, 316.9231f);
             } else {
-                batch.a(chorkorRegion, chorkorX, 142, 383.9f, 444.40002f);
+                batch.draw(chorkorRegion, chorkorX, 142, 383.9f, 444.40002f);
             }
             if (stageX != 60) {
-                batch.a(stageRegion, stageX, 192, 273.84616f, 316.9231f);
+                batch.draw(stageRegion, stageX, 192, 273.84616f, 316.9231f);
             } else {
-                batch.a(stageRegion, stageX, 142, 383.9f, 444.40002f);
+                batch.draw(stageRegion, stageX, 142, 383.9f, 444.40002f);
             }
 
 
             // Back arrow: the same pixels as arrowRegion (725, 0, 64, 56), placed at prevButton.
             // It is hidden on the first slot, where there is nothing to go back to.
             if (!sakoraSelected) {
-                batch.a(itemsTexture1, 20, 340, 64, 56, 725, 0, 64, 56, true, false);
+                batch.draw(itemsTexture1, 20, 340, 64, 56, 725, 0, 64, 56, true, false);
             }
 
             // The forward arrow is hidden on the last slot for the same reason.
             if (!stageSelected) {
-                batch.a(arrowRegion, buttonX, 340);
+                batch.draw(arrowRegion, buttonX, 340);
             }
 
             if (guitarShown) {
-                batch.a(guitarRegion, 180, 400, guitarRegion.j() / 2.0f, guitarRegion.k() / 2.0f, guitarRegion.k(), guitarRegion.j(), 1, 1, -spinAngle, true);
+                batch.draw(guitarRegion, 180, 400, guitarRegion.getRegionWidth() / 2.0f, guitarRegion.getRegionHeight() / 2.0f, guitarRegion.getRegionHeight(), guitarRegion.getRegionWidth(), 1, 1, -spinAngle, true);
             }
 
-            batch.d();
+            batch.end();
         }
     }
 
@@ -237,7 +237,7 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
             } else {
                 createGuitar();
                 startPlayground();
-                pause();
+                release();
             }
         }
 
@@ -245,24 +245,24 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
 
         // touch is a static vector reused every frame. It is passed through cam before being
         // tested against the rectangles, which are in 480 by 800 space.
-        if (Gdx.d.c()) {
+        if (Gdx.input.justTouched()) {
             touched = true;
-            cam.a(touch.a(Gdx.d.a(), Gdx.d.b(), 0));
+            cam.unproject(touch.set(Gdx.input.getX(), Gdx.input.getY(), 0));
             // Each direction is ignored at its end of the carousel. A held finger acts only in the
             // frame it touched down.
-            if (BoundsUtil.contains(prevButton, touch.a, touch.b) && !sakoraSelected) {
+            if (BoundsUtil.contains(prevButton, touch.x, touch.y) && !sakoraSelected) {
                 movingBack = true;
                 playSound(slideSound);
-            } else if (BoundsUtil.contains(nextButton, touch.a, touch.b) && !stageSelected) {
+            } else if (BoundsUtil.contains(nextButton, touch.x, touch.y) && !stageSelected) {
                 movingForward = true;
                 playSound(slideSound);
-            } else if (BoundsUtil.contains(guitarArea, touch.a, touch.b)) {
+            } else if (BoundsUtil.contains(guitarArea, touch.x, touch.y)) {
                 // Allowed even during a slide. The selection flag still names the previous slot
                 // until the slide finishes, so that slot is the one started. A tap on a shown
                 // arrow, whose area overlaps the card's, only slides.
                 guitarShown = true;
             }
-            if (BoundsUtil.contains(backButton, touch.a, touch.b)) {
+            if (BoundsUtil.contains(backButton, touch.x, touch.y)) {
                 returnToMenu();
             }
         } else {
@@ -271,7 +271,7 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
 
         // Only the frame in which it was first pressed, so a held key does not also leave the
         // next screen.
-        if (Gdx.d.b(Keys.BACK)) {
+        if (Gdx.input.isKeyJustPressed(Keys.BACK)) {
             returnToMenu();
         }
     }
@@ -283,25 +283,25 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
     private void startPlayground() {
         if (sakoraSelected == true) {
             // The choice is written to prefs before SantaScreen is built.
-            prefs.a("playground", "sakora").a();
-            game.a(new SantaScreen(game));
-            pause();
+            prefs.putString("playground", "sakora").flush();
+            game.setScreen(new SantaScreen(game));
+            release();
         } else if (labadiSelected == true) {
-            prefs.a("playground", "labadi").a();
-            game.a(new SantaScreen(game));
-            pause();
+            prefs.putString("playground", "labadi").flush();
+            game.setScreen(new SantaScreen(game));
+            release();
         } else if (dumsorSelected == true) {
-            prefs.a("playground", "dumsor").a();
-            game.a(new SantaScreen(game));
-            pause();
+            prefs.putString("playground", "dumsor").flush();
+            game.setScreen(new SantaScreen(game));
+            release();
         } else if (chorkorSelected == true) {
-            prefs.a("playground", "chorkor").a();
-            game.a(new SantaScreen(game));
-            pause();
+            prefs.putString("playground", "chorkor").flush();
+            game.setScreen(new SantaScreen(game));
+            release();
         } else if (stageSelected == true) {
-            prefs.a("playground", "stage").a();
-            game.a(new SantaScreen(game));
-            pause();
+            prefs.putString("playground", "stage").flush();
+            game.setScreen(new SantaScreen(game));
+            release();
         }
     }
 
@@ -311,10 +311,10 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
         // guitarModel is a static shared with SantaScreen. It is built only when absent, so a
         // guitar from an earlier visit is reused.
         if (SantaScreen.guitarModel == null) {
-            SantaScreen.guitarModel = new CatModel(loader.a(Gdx.e.b("data/guitar.g3db")), 0, -2.9f, -0.8f);
-            SantaScreen.guitarModel.transform.c(0, 0, 1, 10);
-            SantaScreen.guitarModel.transform.c(1, 0, 0, -40);
-            SantaScreen.guitarModel.transform.d(1.1f, 1.15f, 1.15f);
+            SantaScreen.guitarModel = new CatModel(loader.loadModel(Gdx.files.internal("data/guitar.g3db")), 0, -2.9f, -0.8f);
+            SantaScreen.guitarModel.transform.rotate(0, 0, 1, 10);
+            SantaScreen.guitarModel.transform.rotate(1, 0, 0, -40);
+            SantaScreen.guitarModel.transform.scale(1.1f, 1.15f, 1.15f);
         }
     }
 
@@ -322,30 +322,30 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
         // Clears the shared model so that the next createGuitar builds a new one rather than
         // reusing this one.
         if (SantaScreen.guitarModel != null) {
-            SantaScreen.guitarModel.model.c();
+            SantaScreen.guitarModel.model.dispose();
             SantaScreen.guitarModel = null;
         }
-        game.a(new MainMenuScreen(game));
-        pause();
+        game.setScreen(new MainMenuScreen(game));
+        release();
     }
 
     @Override
-    public boolean a(float x, float y, int pointer, int button) {
+    public boolean touchDown(float x, float y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(float x, float y, int pointer, int button) {
+    public boolean tap(float x, float y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean a(float x, float y) {
+    public boolean longPress(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean a(float velocityX, float velocityY, int button) {
+    public boolean fling(float velocityX, float velocityY, int button) {
         // Only mostly horizontal flings count. A right fling (positive x velocity) goes back, a
         // left fling goes forward, and zero x velocity does nothing. Returning true marks the
         // fling as handled.
@@ -367,24 +367,24 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
     }
 
     @Override
-    public boolean a(float x, float y, float deltaX, float deltaY) {
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
         Vector3 vector = new Vector3(x, y, 0);
-        cam.a(vector);
+        cam.unproject(vector);
         return false;
     }
 
     @Override
-    public boolean c(float x, float y, int pointer, int button) {
+    public boolean panStop(float x, float y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean b(float x, float y) {
+    public boolean zoom(float x, float y) {
         return true;
     }
 
     @Override
-    public boolean a(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
+    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         return false;
     }
 
@@ -395,7 +395,7 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
         // Input is registered again whenever the screen is shown, so it still reaches this screen
         // after another processor was set.
         if (inputProcessor != null) {
-            Gdx.d.a(inputProcessor);
+            Gdx.input.setInputProcessor(inputProcessor);
         }
     }
 

@@ -1,14 +1,27 @@
 package com.melvetia.talkingsanta.screens;
 
-import com.badlogic.gdx.graphics.a.c_2;
-import com.badlogic.gdx.graphics.a.f_2;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g3d.Environment;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.badlogic.gdx.graphics.g3d.environment.DirectionalShadowLight;
+import com.badlogic.gdx.graphics.g3d.loader.G3dModelLoader;
+import com.badlogic.gdx.graphics.g3d.utils.AnimationController;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.utils.ad;
-import com.badlogic.gdx.utils.af;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.UBJsonReader;
 import com.melvetia.talkingsanta.Assets;
 import com.melvetia.talkingsanta.BoundsUtil;
 import com.melvetia.talkingsanta.CatModel;
@@ -19,8 +32,8 @@ import java.util.Random;
 public class SantaScreen extends BaseScreen {
     SantaGame game;
     Random random;
-    af reader;
-    com.badlogic.gdx.graphics.a.d.a modelLoader;
+    UBJsonReader reader;
+    G3dModelLoader modelLoader;
     Assets sound;
     public static CatModel idleModel;
     public static CatModel talkModel;
@@ -34,16 +47,16 @@ public class SantaScreen extends BaseScreen {
     CatModel currentModel;
     float armAngle;
 
-    public static com.badlogic.gdx.math.i touchPoint;
+    public static Vector3 touchPoint;
     public static boolean touching = false;
     boolean animBusy = false;
     boolean swayDown = false;
 
-    f_2 modelBatch;
-    j camera;
+    ModelBatch modelBatch;
+    OrthographicCamera camera;
     float screenWidth, screenHeight;
-    private k perspCamera;
-    m prefs;
+    private PerspectiveCamera perspCamera;
+    Preferences prefs;
     boolean playSound;
     float listenLength;
     boolean leaving, flipping, flipLeft, hopping, dancing, singing, hopping2, kneeing, bouncing, blinking, idleTimerOn,
@@ -51,27 +64,27 @@ public class SantaScreen extends BaseScreen {
             guitarPlaying;
     long idleStart = 0;
     int ballX, ballY, leftHandX, leftHandY, rightHandX, rightHandY, bannerY, starX1, starX2, starY;
-    com.badlogic.gdx.math.g ballBounds, exitBounds, bowlBounds, kneeBallBounds, leftHandBounds, rightHandBounds,
+    Rectangle ballBounds, exitBounds, bowlBounds, kneeBallBounds, leftHandBounds, rightHandBounds,
             bodyBounds, linkBounds;
     boolean ballMovingBack;
 
-    com.badlogic.gdx.b.b ballSound,
+    Sound ballSound,
             fartSound, eatingSound, biteSound;
 
-    c_2 environment;
-    com.badlogic.gdx.graphics.a.c.d shadowLight;
+    Environment environment;
+    DirectionalShadowLight shadowLight;
 
     float elapsed;
 
-    final com.badlogic.gdx.math.i tmpVec = new com.badlogic.gdx.math.i();
+    final Vector3 tmpVec = new Vector3();
     float talkTime = 0;
     String playground = "sakora";
     float swayAngle;
 
     private void loadKneeModel() {
-        kneeModel = new CatModel(modelLoader.a(com.badlogic.gdx.f.e.b("data/knee.g3db")), 0, -3.1f, -0.8f);
-        kneeModel.transform.c(1, 0, 0, -40);
-        kneeModel.transform.d(1.2f, 1.2f, 1.2f);
+        kneeModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/knee.g3db")), 0, -3.1f, -0.8f);
+        kneeModel.transform.rotate(1, 0, 0, -40);
+        kneeModel.transform.scale(1.2f, 1.2f, 1.2f);
     }
 
     @Override
@@ -135,21 +148,21 @@ public class SantaScreen extends BaseScreen {
             }
         }
 
-        if (com.badlogic.gdx.f.d.c()) {
+        if (Gdx.input.justTouched()) {
             touching = true;
 
-            camera.a(touchPoint.a(com.badlogic.gdx.f.d.a(), com.badlogic.gdx.f.d.b(), 0));
+            camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
             // The hit tests run in this order and the first match wins. Ball and bowl return at
             // once, skipping the back key check and the idle logic for this frame; the other
             // branches fall through. All bounds use the 480x800 layout the sprites are drawn in:
             // ballBounds matches ballSprite at 193, 605.
-            if (BoundsUtil.contains(ballBounds, touchPoint.a, touchPoint.b)) {
+            if (BoundsUtil.contains(ballBounds, touchPoint.x, touchPoint.y)) {
                 sound.u_();
                 return;
-            } else if (BoundsUtil.contains(bowlBounds, touchPoint.a, touchPoint.b)) {
+            } else if (BoundsUtil.contains(bowlBounds, touchPoint.x, touchPoint.y)) {
                 sound.v_();
                 return;
-            } else if (BoundsUtil.contains(exitBounds, touchPoint.a, touchPoint.b)) {
+            } else if (BoundsUtil.contains(exitBounds, touchPoint.x, touchPoint.y)) {
                 // One of four songs with equal odds.
                 switch (random.nextInt(4)) {
                     case 0:
@@ -171,10 +184,10 @@ public class SantaScreen extends BaseScreen {
                 resetState();
                 singing = true;
                 sound.b_(false);
-            } else if (BoundsUtil.contains(linkBounds, touchPoint.a, touchPoint.b)) {
-                com.badlogic.gdx.f.f.a(
+            } else if (BoundsUtil.contains(linkBounds, touchPoint.x, touchPoint.y)) {
+                Gdx.net.openURI(
                         "http://play.google.com/store/search?q=pub:Example Publisher");
-            } else if (BoundsUtil.contains(leftHandBounds, touchPoint.a, touchPoint.b)) {
+            } else if (BoundsUtil.contains(leftHandBounds, touchPoint.x, touchPoint.y)) {
                 busy = true;
                 animBusy = false;
                 // resetState runs before flipping is set, so playAnimation sees flipping and uses
@@ -185,7 +198,7 @@ public class SantaScreen extends BaseScreen {
                 playAnimation("flip");
                 sound.b_(false);
                 sound.i_();
-            } else if (BoundsUtil.contains(rightHandBounds, touchPoint.a, touchPoint.b)) {
+            } else if (BoundsUtil.contains(rightHandBounds, touchPoint.x, touchPoint.y)) {
                 busy = true;
                 animBusy = false;
                 resetState();
@@ -194,7 +207,7 @@ public class SantaScreen extends BaseScreen {
                 playAnimation("flip");
                 sound.b_(false);
                 sound.i_();
-            } else if (BoundsUtil.contains(listenBounds, touchPoint.a, touchPoint.b)) {
+            } else if (BoundsUtil.contains(listenBounds, touchPoint.x, touchPoint.y)) {
                 // resetIdle keeps sleeping, so the toggle below reads its current value.
                 resetIdle();
                 sleeping = !sleeping;
@@ -205,7 +218,7 @@ public class SantaScreen extends BaseScreen {
                     busy = false;
                     sound.i_();
                 }
-            } else if (BoundsUtil.contains(kneeBallBounds, touchPoint.a, touchPoint.b)) {
+            } else if (BoundsUtil.contains(kneeBallBounds, touchPoint.x, touchPoint.y)) {
                 resetState();
                 kneeing = true;
                 busy = true;
@@ -213,7 +226,7 @@ public class SantaScreen extends BaseScreen {
                 sound.i_();
                 animBusy = false;
                 playAnimation("knee");
-            } else if (BoundsUtil.contains(bodyBounds, touchPoint.a, touchPoint.b)) {
+            } else if (BoundsUtil.contains(bodyBounds, touchPoint.x, touchPoint.y)) {
                 resetState();
                 shuffling = true;
                 busy = true;
@@ -261,7 +274,7 @@ public class SantaScreen extends BaseScreen {
             touching = false;
 
         // 4 is the back key
-        if (com.badlogic.gdx.f.d.c(4) || com.badlogic.gdx.f.d.b(4)) {
+        if (Gdx.input.isKeyPressed(4) || Gdx.input.isKeyJustPressed(4)) {
             endSession();
             return;
         }
@@ -277,7 +290,7 @@ public class SantaScreen extends BaseScreen {
                 // idleStart 0 means unset. resetState and resetIdle zero it, so the cycle restarts
                 // on the next frame.
                 if (idleStart == 0)
-                    idleStart = ad.b();
+                    idleStart = TimeUtils.millis();
                 try {
                     sound.r_();
                 } catch (Exception exp) {
@@ -293,7 +306,7 @@ public class SantaScreen extends BaseScreen {
             // With the default listenLength of 11: idle until 11, talk from 11, idle animation
             // again from 19 (2 * 11 - 3). At 22 idleTimerOn is cleared, and the next frame starts
             // a new cycle with talkTimerOn off.
-            talkTime = ((float) (ad.b() - idleStart)) / 1000;
+            talkTime = ((float) (TimeUtils.millis() - idleStart)) / 1000;
 
             if (talkTime >= listenLength && !talkTimerOn) {
                 talkTimerOn = true;
@@ -492,8 +505,8 @@ public class SantaScreen extends BaseScreen {
     }
 
     @Override
-    public void render(float delta) {
-        com.badlogic.gdx.graphics.f gl = com.badlogic.gdx.f.g;
+    public void draw(float delta) {
+        GL20 gl = Gdx.gl;
         // clear color and depth buffers
         gl.glClear(16640);
 
@@ -503,70 +516,70 @@ public class SantaScreen extends BaseScreen {
         // the model shows between them. Both are drawn at 1.1 times their 288x118 region: 316.8 x
         // 129.8.
         if (guitarPlaying) {
-            batch.b();
-            batch.h();
-            batch.a(guitarBackSprite, 51, bannerY - 5, 316.8f, 129.8f);
-            batch.d();
+            batch.begin();
+            batch.disableBlending();
+            batch.draw(guitarBackSprite, 51, bannerY - 5, 316.8f, 129.8f);
+            batch.end();
         }
 
         if (currentModel != null)
             updateCamera();
 
-        // Skipped while sleeping, and after pause has cleared currentModel.
+        // Skipped while sleeping, and after release has cleared currentModel.
         if (!sleeping && currentModel != null)
             renderScene(gl);
 
-        batch.b();
-        batch.h();
+        batch.begin();
+        batch.disableBlending();
 
         if (sleeping) {
             if (playground.equals("stage"))
-                batch.a(bedSprite, 150, 207);
+                batch.draw(bedSprite, 150, 207);
             else if (playground.equals("chorkor"))
-                batch.a(bedSprite, 285, 255);
+                batch.draw(bedSprite, 285, 255);
             else
-                batch.a(bedSprite, 0, 233);
+                batch.draw(bedSprite, 0, 233);
         }
 
         if (flipping && flipLeft) {
             // While this hand flips, the spinning copy follows leftHandX/leftHandY and a still
             // copy stays at the rest position 314, 549.
-            batch.a(leftHandSprite, leftHandX, leftHandY, 75 * 0.648f, 75 * 0.78f, 150 * 0.648f, 150 * 0.78f,
+            batch.draw(leftHandSprite, leftHandX, leftHandY, 75 * 0.648f, 75 * 0.78f, 150 * 0.648f, 150 * 0.78f,
                     1, 1, -armAngle, true);
-            batch.a(leftHandSprite, 314, 549, 75, 67.5f);
+            batch.draw(leftHandSprite, 314, 549, 75, 67.5f);
         } else
-            batch.a(leftHandSprite, leftHandX, leftHandY, 75, 67.5f);
+            batch.draw(leftHandSprite, leftHandX, leftHandY, 75, 67.5f);
         if (flipping && !flipLeft) {
-            batch.a(rightHandSprite, rightHandX, rightHandY, 46.2f, 39.600002f, 92.4f,
+            batch.draw(rightHandSprite, rightHandX, rightHandY, 46.2f, 39.600002f, 92.4f,
                     79.200005f, 1, 1, -armAngle, true);
-            batch.a(rightHandSprite, 412, 549, 54.999996f, 64.166664f);
+            batch.draw(rightHandSprite, 412, 549, 54.999996f, 64.166664f);
         } else
-            batch.a(rightHandSprite, rightHandX, rightHandY, 54.999996f, 64.166664f);
+            batch.draw(rightHandSprite, rightHandX, rightHandY, 54.999996f, 64.166664f);
 
         if (starsVisible)
-            batch.a(sparkleSprite, starX1, starY, 33 * 0.4f, 34 * 0.4f);
+            batch.draw(sparkleSprite, starX1, starY, 33 * 0.4f, 34 * 0.4f);
         if (starsVisible)
-            batch.a(sparkleSprite, starX1 + 50, starY - 10, 33 * 0.4f, 34 * 0.4f);
+            batch.draw(sparkleSprite, starX1 + 50, starY - 10, 33 * 0.4f, 34 * 0.4f);
         if (starsVisible)
-            batch.a(sparkleSprite, starX1 + 100, starY - 20, 33 * 0.4f, 34 * 0.4f);
+            batch.draw(sparkleSprite, starX1 + 100, starY - 20, 33 * 0.4f, 34 * 0.4f);
 
         if (starsVisible)
-            batch.a(sparkleSprite, starX2, starY, 33 * 0.4f, 34 * 0.4f);
+            batch.draw(sparkleSprite, starX2, starY, 33 * 0.4f, 34 * 0.4f);
         if (starsVisible)
-            batch.a(sparkleSprite, starX2 + 50, starY - 10, 33 * 0.4f, 34 * 0.4f);
+            batch.draw(sparkleSprite, starX2 + 50, starY - 10, 33 * 0.4f, 34 * 0.4f);
         if (starsVisible)
-            batch.a(sparkleSprite, starX2 + 100, starY - 20, 33 * 0.4f, 34 * 0.4f);
+            batch.draw(sparkleSprite, starX2 + 100, starY - 20, 33 * 0.4f, 34 * 0.4f);
 
         if (kneeing)
-            batch.a(dropBallSprite, ballX, ballY, 86 * 0.6f, 86 * 0.6f, 86 * 1.2f, 86 * 1.2f,
+            batch.draw(dropBallSprite, ballX, ballY, 86 * 0.6f, 86 * 0.6f, 86 * 1.2f, 86 * 1.2f,
                     1, 1, -armAngle, true);
         else
-            batch.a(dropBallSprite, ballX, ballY, 78.181816f, 78.181816f);
+            batch.draw(dropBallSprite, ballX, ballY, 78.181816f, 78.181816f);
 
         if (guitarPlaying)
-            batch.a(guitarFrontSprite, 51, bannerY - 5, 316.8f, 129.8f);
+            batch.draw(guitarFrontSprite, 51, bannerY - 5, 316.8f, 129.8f);
 
-        batch.d();
+        batch.end();
     }
 
     /**
@@ -574,54 +587,54 @@ public class SantaScreen extends BaseScreen {
      * frame's positionModel. It runs before renderScene, whose environment holds shadowLight.
      */
     private void updateCamera() {
-        shadowLight.b(com.badlogic.gdx.math.i.g, perspCamera.b);
+        shadowLight.begin(Vector3.Zero, perspCamera.direction);
 
-        modelBatch.a(shadowLight.d());
-        modelBatch.a(currentModel);
-        modelBatch.b();
-        shadowLight.b();
+        modelBatch.begin(shadowLight.getCamera());
+        modelBatch.render(currentModel);
+        modelBatch.end();
+        shadowLight.end();
     }
 
     private void drawBackground() {
-        screenMatrix.b(0, 0, 480, 800);
-        batch.a(screenMatrix);
+        screenMatrix.setToOrtho2D(0, 0, 480, 800);
+        batch.setProjectionMatrix(screenMatrix);
 
-        batch.b();
-        batch.h();
-        batch.a(com.badlogic.gdx.graphics.b.c);
-        batch.a(backgroundSprite, 0, 0, 480, 800);
+        batch.begin();
+        batch.disableBlending();
+        batch.setColor(Color.WHITE);
+        batch.draw(backgroundSprite, 0, 0, 480, 800);
 
         if (stageBackdropSprite != null) {
-            waterFrame = waterAnimation.a(elapsed, true);
-            batch.a(waterFrame, 0, 0, 480, 333);
-            batch.a(stageFloorSprite, 0, 292, 480, 428);
-            batch.a(stageBackdropSprite, 0, -87, 482 / 2f, 466 / 2f, 482, 466, 1, 1, swayAngle, false);
+            waterFrame = waterAnimation.getKeyFrame(elapsed, true);
+            batch.draw(waterFrame, 0, 0, 480, 333);
+            batch.draw(stageFloorSprite, 0, 292, 480, 428);
+            batch.draw(stageBackdropSprite, 0, -87, 482 / 2f, 466 / 2f, 482, 466, 1, 1, swayAngle, false);
         }
 
         // Sizes such as 70.90909 and 78.181816 are 10/11 of the 78 and 86 pixel regions; the bowl
         // is drawn the same way.
-        batch.a(ringSprite, 405, 385, 70.90909f, 70.90909f);
-        batch.a(ballSprite, 193, 605, 78.181816f, 78.181816f);
+        batch.draw(ringSprite, 405, 385, 70.90909f, 70.90909f);
+        batch.draw(ballSprite, 193, 605, 78.181816f, 78.181816f);
 
         if (playground.equals("stage")) {
             if (!sleeping)
-                batch.a(standSprite, 0, 205, 182, 95);
+                batch.draw(standSprite, 0, 205, 182, 95);
             else
-                batch.a(standSprite, 120, 160);
+                batch.draw(standSprite, 120, 160);
         } else if (playground.equals("chorkor"))
-            batch.a(standSprite, 285, 205, 182, 95);
+            batch.draw(standSprite, 285, 205, 182, 95);
         else
-            batch.a(standSprite, 0, 205, 182, 95);
+            batch.draw(standSprite, 0, 205, 182, 95);
 
-        batch.a(bowlSprite, 77, 550, 83.63636f, 71.818184f);
+        batch.draw(bowlSprite, 77, 550, 83.63636f, 71.818184f);
 
-        batch.a(sideButtonSprite, 7, 550);
+        batch.draw(sideButtonSprite, 7, 550);
 
-        batch.g();
-        batch.d();
+        batch.enableBlending();
+        batch.end();
     }
 
-    private void renderScene(com.badlogic.gdx.graphics.f gl) {
+    private void renderScene(GL20 gl) {
         // depth test and face culling
         gl.glEnable(2929);
         gl.glEnable(2884);
@@ -630,25 +643,25 @@ public class SantaScreen extends BaseScreen {
 
         // Playback speed depends on state: talk 1.3x, flip 1.8x, knee 1.1x, everything else 1x.
         if (talkTimerOn)
-            animController.a(1.3f * com.badlogic.gdx.f.b.e());
+            animController.update(1.3f * Gdx.graphics.getDeltaTime());
         else if (flipping)
-            animController.a(1.8f * com.badlogic.gdx.f.b.e());
+            animController.update(1.8f * Gdx.graphics.getDeltaTime());
         else if (kneeing)
-            animController.a(1.1f * com.badlogic.gdx.f.b.e());
+            animController.update(1.1f * Gdx.graphics.getDeltaTime());
         else
-            animController.a(1.0f * com.badlogic.gdx.f.b.e());
-        modelBatch.a(perspCamera);
+            animController.update(1.0f * Gdx.graphics.getDeltaTime());
+        modelBatch.begin(perspCamera);
 
         if (idleModel != null)
-            idleModel.transform.a(-0.2f, 0, 0);
-        modelBatch.a(currentModel, environment);
-        modelBatch.b();
+            idleModel.transform.translate(-0.2f, 0, 0);
+        modelBatch.render(currentModel, environment);
+        modelBatch.end();
 
         gl.glDisable(2884);
         gl.glDisable(2929);
     }
 
-    public com.badlogic.gdx.graphics.a.g.a animController;
+    public AnimationController animController;
     private final Matrix4 screenMatrix = new Matrix4();
 
     /**
@@ -656,10 +669,10 @@ public class SantaScreen extends BaseScreen {
      * point (x, 0, -4) and that position.
      */
     private void positionModel(CatModel model) {
-        model.transform.a(tmpVec);
-        perspCamera.a.a(tmpVec.a, 6.0f, 2.0f);
-        perspCamera.b.a(tmpVec.a, 0, -4).c(perspCamera.a).c();
-        perspCamera.a();
+        model.transform.getTranslation(tmpVec);
+        perspCamera.position.set(tmpVec.x, 6.0f, 2.0f);
+        perspCamera.direction.set(tmpVec.x, 0, -4).sub(perspCamera.position).nor();
+        perspCamera.update();
     }
 
     /**
@@ -668,58 +681,58 @@ public class SantaScreen extends BaseScreen {
      * not released here. Most model fields are static, so this affects every instance.
      */
     @Override
-    public void pause() {
+    public void release() {
         if (sound != null)
             sound.t_();
         if (itemsTexture1 != null)
-            itemsTexture1.c();
+            itemsTexture1.dispose();
         if (itemsTexture3 != null)
-            itemsTexture3.c();
+            itemsTexture3.dispose();
         if (itemsTexture2 != null)
-            itemsTexture2.c();
+            itemsTexture2.dispose();
         if (waterTexture != null)
-            waterTexture.c();
+            waterTexture.dispose();
         if (itemsTexture4 != null)
-            itemsTexture4.c();
+            itemsTexture4.dispose();
         if (extraTexture != null)
-            extraTexture.c();
+            extraTexture.dispose();
 
-        ballSound.c();
-        fartSound.c();
+        ballSound.dispose();
+        fartSound.dispose();
 
-        eatingSound.c();
-        biteSound.c();
+        eatingSound.dispose();
+        biteSound.dispose();
 
         if(kneeModel != null) {
-            kneeModel.model.c();
+            kneeModel.model.dispose();
             kneeModel = null;
         }
 
         if(twerkModel != null) {
-            twerkModel.model.c();
+            twerkModel.model.dispose();
             twerkModel = null;
         }
 
         if(hipHopModel != null) {
-            hipHopModel.model.c();
+            hipHopModel.model.dispose();
             hipHopModel = null;
         }
 
         if(salsaModel != null) {
-            salsaModel.model.c();
+            salsaModel.model.dispose();
             salsaModel = null;
         }
 
         if(flipModel != null) {
-            flipModel.model.c();
+            flipModel.model.dispose();
             flipModel = null;
         }
 
-        // With currentModel null, render skips the scene until playAnimation assigns a model.
+        // With currentModel null, draw skips the scene until playAnimation assigns a model.
         currentModel = null;
 
-        shadowLight.c();
-        modelBatch.c();
+        shadowLight.dispose();
+        modelBatch.dispose();
     }
 
     @Override
@@ -732,7 +745,7 @@ public class SantaScreen extends BaseScreen {
         super.dispose();
 
         sound.i_();
-        batch.c();
+        batch.dispose();
     }
 
     /**
@@ -759,89 +772,89 @@ public class SantaScreen extends BaseScreen {
                     try {
                         currentModel = idleModel;
 
-                        animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                        animationToPlay = currentModel.animations.a(0).a;
+                        animController = new AnimationController(currentModel);
+                        animationToPlay = currentModel.animations.get(0).id;
                     } catch (Exception exp) {
                         exp.printStackTrace();
                     }
                 } else if (anim.equals("talk")) {
                     currentModel = talkModel;
 
-                    animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                    animationToPlay = currentModel.animations.a(0).a;
+                    animController = new AnimationController(currentModel);
+                    animationToPlay = currentModel.animations.get(0).id;
                 } else if (anim.equals("sing")) {
-                    // Loaded on first use and kept until pause or nothing clears it. Position,
+                    // Loaded on first use and kept until release or nothing clears it. Position,
                     // rotation and scale are applied once, at load time.
                     if (singModel == null) {
-                        singModel = new CatModel(modelLoader.a(com.badlogic.gdx.f.e.b("data/sing.g3db")), 0, -2.2f,
+                        singModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/sing.g3db")), 0, -2.2f,
                                 -0.8f);
-                        singModel.transform.c(1, 0, 0, -40);
+                        singModel.transform.rotate(1, 0, 0, -40);
                     }
                     currentModel = singModel;
 
-                    animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                    animationToPlay = currentModel.animations.a(0).a;
+                    animController = new AnimationController(currentModel);
+                    animationToPlay = currentModel.animations.get(0).id;
                 } else if (anim.equals("knee")) {
                     if (kneeModel == null) {
                         loadKneeModel();
                     }
                     currentModel = kneeModel;
 
-                    animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                    animationToPlay = currentModel.animations.a(0).a;
+                    animController = new AnimationController(currentModel);
+                    animationToPlay = currentModel.animations.get(0).id;
                 } else if (anim.equals("hipHop")) {
                     if (hipHopModel == null) {
-                        hipHopModel = new CatModel(modelLoader.a(com.badlogic.gdx.f.e.b("data/hip.g3db")), 0, -3.1f,
+                        hipHopModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/hip.g3db")), 0, -3.1f,
                                 -0.5f);
-                        hipHopModel.transform.c(1, 0, 0, -40);
-                        hipHopModel.transform.d(1.2f, 1.2f, 1.2f);
+                        hipHopModel.transform.rotate(1, 0, 0, -40);
+                        hipHopModel.transform.scale(1.2f, 1.2f, 1.2f);
                     }
                     currentModel = hipHopModel;
 
-                    animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                    animationToPlay = currentModel.animations.a(0).a;
+                    animController = new AnimationController(currentModel);
+                    animationToPlay = currentModel.animations.get(0).id;
                 } else if (anim.equals("twerk")) {
                     if (twerkModel == null) {
-                        twerkModel = new CatModel(modelLoader.a(com.badlogic.gdx.f.e.b("data/twerk.g3db")), 0, -3.3f,
+                        twerkModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/twerk.g3db")), 0, -3.3f,
                                 -0.5f);
-                        twerkModel.transform.c(1, 0, 0, -40);
-                        twerkModel.transform.d(1.25f, 1.25f, 1.25f);
+                        twerkModel.transform.rotate(1, 0, 0, -40);
+                        twerkModel.transform.scale(1.25f, 1.25f, 1.25f);
                     }
                     currentModel = twerkModel;
 
-                    animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                    animationToPlay = currentModel.animations.a(0).a;
+                    animController = new AnimationController(currentModel);
+                    animationToPlay = currentModel.animations.get(0).id;
                 } else if (anim.equals("salsa")) {
                     if (salsaModel == null) {
-                        salsaModel = new CatModel(modelLoader.a(com.badlogic.gdx.f.e.b("data/salsa.g3db")), 0, -3.1f,
+                        salsaModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/salsa.g3db")), 0, -3.1f,
                                 -0.5f);
-                        salsaModel.transform.c(1, 0, 0, -40);
-                        salsaModel.transform.d(1.2f, 1.2f, 1.2f);
+                        salsaModel.transform.rotate(1, 0, 0, -40);
+                        salsaModel.transform.scale(1.2f, 1.2f, 1.2f);
                     }
                     currentModel = salsaModel;
 
-                    animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                    animationToPlay = currentModel.animations.a(0).a;
+                    animController = new AnimationController(currentModel);
+                    animationToPlay = currentModel.animations.get(0).id;
                 } else if (anim.equals("sing")) {
                     currentModel = singModel;
 
-                    animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                    animationToPlay = currentModel.animations.a(0).a;
+                    animController = new AnimationController(currentModel);
+                    animationToPlay = currentModel.animations.get(0).id;
                 } else if (anim.equals("flip")) {
                     if (flipModel == null) {
-                        flipModel = new CatModel(modelLoader.a(com.badlogic.gdx.f.e.b("data/backflip.g3db")), 0,
+                        flipModel = new CatModel(modelLoader.loadModel(Gdx.files.internal("data/backflip.g3db")), 0,
                                 -2.5f, -0.8f);
-                        flipModel.transform.c(1, 0, 0, -40);
+                        flipModel.transform.rotate(1, 0, 0, -40);
                     }
                     currentModel = flipModel;
 
-                    animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                    animationToPlay = currentModel.animations.a(0).a;
+                    animController = new AnimationController(currentModel);
+                    animationToPlay = currentModel.animations.get(0).id;
                 } else if (anim.equals("guitar")) {
                     currentModel = guitarModel;
 
-                    animController = new com.badlogic.gdx.graphics.a.g.a(currentModel);
-                    animationToPlay = currentModel.animations.a(0).a;
+                    animController = new AnimationController(currentModel);
+                    animationToPlay = currentModel.animations.get(0).id;
                 }
 
                 if (animationToPlay != null) {
@@ -850,9 +863,9 @@ public class SantaScreen extends BaseScreen {
                     // low point. A leaving run returns to idle with the fart sound. Kneeing picks
                     // knee or flip at even odds. Dancing keeps picking among five dances for as
                     // long as dancing stays set.
-                    animController.a(animationToPlay, loopCount, new com.badlogic.gdx.graphics.a.g.a.b() {
+                    animController.setAnimation(animationToPlay, loopCount, new AnimationController.AnimationListener() {
                         @Override
-                        public void a(com.badlogic.gdx.graphics.a.g.a.a_2 animation) {
+                        public void onEnd(AnimationController.AnimationDesc animation) {
                             if (flipping) {
                                 leaving = true;
                             } else if (leaving) {
@@ -893,7 +906,7 @@ public class SantaScreen extends BaseScreen {
                         }
 
                         @Override
-                        public void b(com.badlogic.gdx.graphics.a.g.a.a_2 animation) {
+                        public void onLoop(AnimationController.AnimationDesc animation) {
 
                         }
                     });
@@ -904,9 +917,9 @@ public class SantaScreen extends BaseScreen {
         }
     }
 
-    public void playSound(com.badlogic.gdx.b.b snd) {
+    public void playSound(Sound snd) {
         if (playSound)
-            snd.a(1.f);
+            snd.play(1.f);
     }
 
     /**
@@ -1015,7 +1028,7 @@ public class SantaScreen extends BaseScreen {
     }
 
     /**
-     * One run in four calls sound.o() first. The next screen is set before pause releases this
+     * One run in four calls sound.o() first. The next screen is set before release frees this
      * screen's resources.
      */
     private void endSession() {
@@ -1024,29 +1037,29 @@ public class SantaScreen extends BaseScreen {
         sound.i_();
         sound.u();
 
-        game.a(new PlaygroundSelectScreen(game));
-        pause();
+        game.setScreen(new PlaygroundSelectScreen(game));
+        release();
     }
 
-    private n itemsTexture4, itemsTexture2, itemsTexture1;
-    com.badlogic.gdx.math.g listenBounds;
+    private Texture itemsTexture4, itemsTexture2, itemsTexture1;
+    Rectangle listenBounds;
 
-    private com.badlogic.gdx.graphics.g2d.i backgroundSprite, sideButtonSprite, rightHandSprite,
+    private TextureRegion backgroundSprite, sideButtonSprite, rightHandSprite,
             ballSprite, dropBallSprite, bowlSprite, leftHandSprite, sparkleSprite, ringSprite, standSprite, bedSprite,
             guitarBackSprite, guitarFrontSprite;
 
-    private com.badlogic.gdx.graphics.g2d.g batch;
+    private SpriteBatch batch;
 
-    private n itemsTexture3, waterTexture, extraTexture;
-    private com.badlogic.gdx.graphics.g2d.i stageBackdropSprite, stageFloorSprite, waterFrame;
-    private com.badlogic.gdx.graphics.g2d.a waterAnimation;
+    private Texture itemsTexture3, waterTexture, extraTexture;
+    private TextureRegion stageBackdropSprite, stageFloorSprite, waterFrame;
+    private Animation waterAnimation;
 
     public SantaScreen(SantaGame game) {
         this.game = game;
 
         random = new Random();
-        reader = new af();
-        modelLoader = new com.badlogic.gdx.graphics.a.d.a(reader);
+        reader = new UBJsonReader();
+        modelLoader = new G3dModelLoader(reader);
         sound = this.game.backHandler;
 
         currentModel = idleModel;
@@ -1055,106 +1068,106 @@ public class SantaScreen extends BaseScreen {
         animBusy = false;
         swayDown = false;
 
-        batch = new com.badlogic.gdx.graphics.g2d.g();
-        modelBatch = new f_2();
+        batch = new SpriteBatch();
+        modelBatch = new ModelBatch();
 
         // 480x800 is the layout used by drawBackground and by every bounds rectangle below.
-        camera = new j(480, 800);
-        camera.a(480 / 2f, 800 / 2f);
-        camera.a();
+        camera = new OrthographicCamera(480, 800);
+        camera.translate(480 / 2f, 800 / 2f);
+        camera.update();
 
-        screenWidth = com.badlogic.gdx.f.b.a();
-        screenHeight = com.badlogic.gdx.f.b.b();
-        perspCamera = new k(67f, screenWidth, screenHeight);
+        screenWidth = Gdx.graphics.getWidth();
+        screenHeight = Gdx.graphics.getHeight();
+        perspCamera = new PerspectiveCamera(67f, screenWidth, screenHeight);
 
-        touchPoint = new com.badlogic.gdx.math.i();
-        prefs = com.badlogic.gdx.f.a.a("com.melvetia.alikoto.settings.prefs");
-        playSound = prefs.b("playSound", true);
-        listenLength = prefs.a("listenLength", 11.f);
+        touchPoint = new Vector3();
+        prefs = Gdx.app.getPreferences("com.melvetia.alikoto.settings.prefs");
+        playSound = prefs.getBoolean("playSound", true);
+        listenLength = prefs.getFloat("listenLength", 11.f);
 
         // playground selects the background, the stand and bed positions, and listenBounds. A
         // value matching none of the names leaves backgroundSprite null.
-        playground = prefs.a("playground");
+        playground = prefs.getString("playground");
 
-        itemsTexture1 = new n(com.badlogic.gdx.f.e.b("data/items1.png"));
-        itemsTexture1.b(n.a.Linear, n.a.Linear);
-        itemsTexture2 = new n(com.badlogic.gdx.f.e.b("data/items2.png"));
-        itemsTexture2.b(n.a.Linear, n.a.Linear);
-        itemsTexture4 = new n(com.badlogic.gdx.f.e.b("data/items4.png"));
-        itemsTexture4.b(n.a.Linear, n.a.Linear);
+        itemsTexture1 = new Texture(Gdx.files.internal("data/items1.png"));
+        itemsTexture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        itemsTexture2 = new Texture(Gdx.files.internal("data/items2.png"));
+        itemsTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        itemsTexture4 = new Texture(Gdx.files.internal("data/items4.png"));
+        itemsTexture4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         if (playground.equals("chorkor"))
-            listenBounds = new com.badlogic.gdx.math.g(285, 205, 182, 95);
+            listenBounds = new Rectangle(285, 205, 182, 95);
         else
-            listenBounds = new com.badlogic.gdx.math.g(0, 205, 182, 95);
+            listenBounds = new Rectangle(0, 205, 182, 95);
 
         if (playground.equals("sakora"))
-            backgroundSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 0, 0, 480, 800);
+            backgroundSprite = new TextureRegion(itemsTexture1, 0, 0, 480, 800);
         else if (playground.equals("dumsor"))
-            backgroundSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture4, 0, 0, 480, 800);
+            backgroundSprite = new TextureRegion(itemsTexture4, 0, 0, 480, 800);
         else if (playground.equals("labadi"))
-            backgroundSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture2, 544, 0, 480, 800);
+            backgroundSprite = new TextureRegion(itemsTexture2, 544, 0, 480, 800);
         else if (playground.equals("chorkor")) {
-            itemsTexture3 = new n(com.badlogic.gdx.f.e.b("data/items3.png"));
-            itemsTexture3.b(n.a.Linear, n.a.Linear);
+            itemsTexture3 = new Texture(Gdx.files.internal("data/items3.png"));
+            itemsTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-            backgroundSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture3, 0, 0, 480, 800);
+            backgroundSprite = new TextureRegion(itemsTexture3, 0, 0, 480, 800);
 
         } else if (playground.equals("stage")) {
-            waterTexture = new n(com.badlogic.gdx.f.e.b("data/water_anims.png"));
-            waterTexture.b(n.a.Linear, n.a.Linear);
+            waterTexture = new Texture(Gdx.files.internal("data/water_anims.png"));
+            waterTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-            itemsTexture3 = new n(com.badlogic.gdx.f.e.b("data/items3.png"));
-            itemsTexture3.b(n.a.Linear, n.a.Linear);
+            itemsTexture3 = new Texture(Gdx.files.internal("data/items3.png"));
+            itemsTexture3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-            stageBackdropSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture3, 544, 563, 482, 466);
+            stageBackdropSprite = new TextureRegion(itemsTexture3, 544, 563, 482, 466);
 
-            itemsTexture2.c();
-            itemsTexture2 = new n(com.badlogic.gdx.f.e.b("data/items2.png"));
-            itemsTexture2.b(n.a.Linear, n.a.Linear);
+            itemsTexture2.dispose();
+            itemsTexture2 = new Texture(Gdx.files.internal("data/items2.png"));
+            itemsTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-            backgroundSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture2, 544, 0, 480, 800);
-            stageFloorSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture3, 544, 0, 480, 428);
+            backgroundSprite = new TextureRegion(itemsTexture2, 544, 0, 480, 800);
+            stageFloorSprite = new TextureRegion(itemsTexture3, 544, 0, 480, 428);
 
             // Six 480x333 frames, 0.1 each, played forward and back.
-            waterAnimation = new com.badlogic.gdx.graphics.g2d.a(0.1f,
-                    new com.badlogic.gdx.graphics.g2d.i(waterTexture, 0, 0, 480, 333),
-                    new com.badlogic.gdx.graphics.g2d.i(waterTexture, 540, 0, 480, 333),
-                    new com.badlogic.gdx.graphics.g2d.i(waterTexture, 0, 355, 480, 333),
-                    new com.badlogic.gdx.graphics.g2d.i(waterTexture, 540, 350, 480, 333),
-                    new com.badlogic.gdx.graphics.g2d.i(waterTexture, 0, 690, 480, 333),
-                    new com.badlogic.gdx.graphics.g2d.i(waterTexture, 539, 688, 480, 333));
-            waterAnimation.a(com.badlogic.gdx.graphics.g2d.a.a_2.LOOP_PINGPONG);
+            waterAnimation = new Animation(0.1f,
+                    new TextureRegion(waterTexture, 0, 0, 480, 333),
+                    new TextureRegion(waterTexture, 540, 0, 480, 333),
+                    new TextureRegion(waterTexture, 0, 355, 480, 333),
+                    new TextureRegion(waterTexture, 540, 350, 480, 333),
+                    new TextureRegion(waterTexture, 0, 690, 480, 333),
+                    new TextureRegion(waterTexture, 539, 688, 480, 333));
+            waterAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
         } else if (playground.equals("custom")) {
-            extraTexture = new n(com.badlogic.gdx.f.e.c("talkingCatBackgrounds/image.png"));
-            backgroundSprite = new com.badlogic.gdx.graphics.g2d.i(extraTexture, 0, 0, 480, 800);
+            extraTexture = new Texture(Gdx.files.external("talkingCatBackgrounds/image.png"));
+            backgroundSprite = new TextureRegion(extraTexture, 0, 0, 480, 800);
         }
 
         // These regions come from itemsTexture1, 2 and 4, which are loaded for every playground.
-        sideButtonSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 710, 266, 49, 91);
-        rightHandSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 483, 477, 66, 77);
-        ballSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 133, 805, 86, 86);
-        dropBallSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 455, 807, 86, 86);
-        bowlSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 338, 805, 92, 79);
-        leftHandSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 229, 843, 90, 81);
-        sparkleSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 492, 569, 33, 34);
-        ringSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 482, 380, 78, 78);
-        standSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture1, 562, 381, 264, 138);
-        bedSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture2, 140, 806, 189, 80);
-        guitarBackSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture4, 300, 802, 288, 118);
-        guitarFrontSprite = new com.badlogic.gdx.graphics.g2d.i(itemsTexture4, 0, 801, 288, 118);
+        sideButtonSprite = new TextureRegion(itemsTexture1, 710, 266, 49, 91);
+        rightHandSprite = new TextureRegion(itemsTexture1, 483, 477, 66, 77);
+        ballSprite = new TextureRegion(itemsTexture1, 133, 805, 86, 86);
+        dropBallSprite = new TextureRegion(itemsTexture1, 455, 807, 86, 86);
+        bowlSprite = new TextureRegion(itemsTexture1, 338, 805, 92, 79);
+        leftHandSprite = new TextureRegion(itemsTexture1, 229, 843, 90, 81);
+        sparkleSprite = new TextureRegion(itemsTexture1, 492, 569, 33, 34);
+        ringSprite = new TextureRegion(itemsTexture1, 482, 380, 78, 78);
+        standSprite = new TextureRegion(itemsTexture1, 562, 381, 264, 138);
+        bedSprite = new TextureRegion(itemsTexture2, 140, 806, 189, 80);
+        guitarBackSprite = new TextureRegion(itemsTexture4, 300, 802, 288, 118);
+        guitarFrontSprite = new TextureRegion(itemsTexture4, 0, 801, 288, 118);
 
         // Starts idleModel looping before any tap. Errors are printed and construction goes on.
         try {
-            animController = new com.badlogic.gdx.graphics.a.g.a(idleModel);
-            String anim = idleModel.animations.a(0).a;
-            animController.a(anim, -1, new com.badlogic.gdx.graphics.a.g.a.b() {
+            animController = new AnimationController(idleModel);
+            String anim = idleModel.animations.get(0).id;
+            animController.setAnimation(anim, -1, new AnimationController.AnimationListener() {
                 @Override
-                public void b(com.badlogic.gdx.graphics.a.g.a.a_2 animation) {
+                public void onLoop(AnimationController.AnimationDesc animation) {
                 }
 
                 @Override
-                public void a(com.badlogic.gdx.graphics.a.g.a.a_2 animation) {
+                public void onEnd(AnimationController.AnimationDesc animation) {
                 }
             });
         } catch (Exception exp) {
@@ -1189,20 +1202,20 @@ public class SantaScreen extends BaseScreen {
 
         // These bounds are set once here. The hands and knee ball move while animating, but their
         // bounds stay at the rest positions.
-        ballBounds = new com.badlogic.gdx.math.g(193, 605, 78.181816f, 78.181816f);
-        bowlBounds = new com.badlogic.gdx.math.g(77, 550, 83.63636f, 71.818184f);
-        exitBounds = new com.badlogic.gdx.math.g(2, 550, 49, 91);
-        bodyBounds = new com.badlogic.gdx.math.g(178, 59, 186, 422);
-        leftHandBounds = new com.badlogic.gdx.math.g(leftHandX, leftHandY, 81.81818f, 73.63636f);
-        rightHandBounds = new com.badlogic.gdx.math.g(rightHandX, rightHandY, 60, 70);
-        kneeBallBounds = new com.badlogic.gdx.math.g(ballX, ballY, 78.181816f, 78.181816f);
-        linkBounds = new com.badlogic.gdx.math.g(400, 385, 78, 78);
+        ballBounds = new Rectangle(193, 605, 78.181816f, 78.181816f);
+        bowlBounds = new Rectangle(77, 550, 83.63636f, 71.818184f);
+        exitBounds = new Rectangle(2, 550, 49, 91);
+        bodyBounds = new Rectangle(178, 59, 186, 422);
+        leftHandBounds = new Rectangle(leftHandX, leftHandY, 81.81818f, 73.63636f);
+        rightHandBounds = new Rectangle(rightHandX, rightHandY, 60, 70);
+        kneeBallBounds = new Rectangle(ballX, ballY, 78.181816f, 78.181816f);
+        linkBounds = new Rectangle(400, 385, 78, 78);
 
         sound.b_(false);
-        ballSound = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/ball.ogg"));
-        fartSound = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/fart.ogg"));
-        eatingSound = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/eating.ogg"));
-        biteSound = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/bite.ogg"));
+        ballSound = Gdx.audio.newSound(Gdx.files.internal("data/ball.ogg"));
+        fartSound = Gdx.audio.newSound(Gdx.files.internal("data/fart.ogg"));
+        eatingSound = Gdx.audio.newSound(Gdx.files.internal("data/eating.ogg"));
+        biteSound = Gdx.audio.newSound(Gdx.files.internal("data/bite.ogg"));
 
         // "dumsor" opens straight into the guitar run with busy set, so the idle cycle does not
         // start.
@@ -1214,14 +1227,14 @@ public class SantaScreen extends BaseScreen {
             sound.a("rock.ogg", 1.f);
         }
 
-        // shadowLight is both added to environment and stored in its d field; renderScene draws
+        // shadowLight is both added to environment and stored in its shadowMap field; renderScene draws
         // with this environment.
-        environment = new c_2();
-        environment.a(new com.badlogic.gdx.graphics.a.a.b(com.badlogic.gdx.graphics.a.a.b.g, 0.5f, 0.5f, 0.5f, 1.f));
-        shadowLight = new com.badlogic.gdx.graphics.a.c.d(5120, 5120,
+        environment = new Environment();
+        environment.set(new ColorAttribute(ColorAttribute.AmbientLight, 0.5f, 0.5f, 0.5f, 1.f));
+        shadowLight = new DirectionalShadowLight(5120, 5120,
                 200f, 200f, 1f, 300f);
-        shadowLight.a(0.8f, 0.8f, 0.8f, 0, -0.1f, 0.1f);
-        environment.a(shadowLight);
-        environment.d = shadowLight;
+        shadowLight.set(0.8f, 0.8f, 0.8f, 0, -0.1f, 0.1f);
+        environment.add(shadowLight);
+        environment.shadowMap = shadowLight;
     }
 }

@@ -1,7 +1,12 @@
 package com.melvetia.talkingsanta.screens;
 
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 import com.melvetia.talkingsanta.Assets;
 import com.melvetia.talkingsanta.BoundsUtil;
 import com.melvetia.talkingsanta.SantaGame;
@@ -16,24 +21,24 @@ import java.util.Random;
  */
 public class SongScreen extends BaseScreen {
 	
-	public static com.badlogic.gdx.b.b pianoC2, pianoD2, pianoE2, pianoA2;
-	public static com.badlogic.gdx.b.b pianoC4, pianoD4, pianoE4;
-	public static com.badlogic.gdx.b.b pianoF2, pianoF4;
-	public static com.badlogic.gdx.b.b pianoG2, pianoG4;
-	public static com.badlogic.gdx.b.b pianoA4, pianoB4;	
-	public static com.badlogic.gdx.b.b pianoC5, pianoD5, pianoE5, pianoF5, pianoG5, pianoA5, pianoB5;
-	public static com.badlogic.gdx.b.b pianoC6, pianoE6;
+	public static Sound pianoC2, pianoD2, pianoE2, pianoA2;
+	public static Sound pianoC4, pianoD4, pianoE4;
+	public static Sound pianoF2, pianoF4;
+	public static Sound pianoG2, pianoG4;
+	public static Sound pianoA4, pianoB4;	
+	public static Sound pianoC5, pianoD5, pianoE5, pianoF5, pianoG5, pianoA5, pianoB5;
+	public static Sound pianoC6, pianoE6;
 	
 	
 	
-	public static com.badlogic.gdx.b.b pianoA5Minor, pianoC6Minor, pianoD6Minor, pianoC5Minor;
-	public static com.badlogic.gdx.b.b pianoD5Minor, pianoF5Minor, pianoG5Minor;	
-	public static com.badlogic.gdx.b.b pianoC4Minor, pianoD4Minor, pianoF4Minor, pianoG4Minor;
-	public static com.badlogic.gdx.b.b pianoC3,pianoD3,pianoE3,pianoF3,pianoG3,pianoA3,pianoB2, pianoB3;
-    public static com.badlogic.gdx.b.b pianoF3Minor, pianoC3Minor, pianoF2Minor, pianoG2Minor, pianoA4Minor, pianoC2Minor;
-    public static com.badlogic.gdx.b.b failSound, failOhNoSound;
-    public static com.badlogic.gdx.b.b pianoD3Minor;
-	public static com.badlogic.gdx.b.b pianoA3Minor;
+	public static Sound pianoA5Minor, pianoC6Minor, pianoD6Minor, pianoC5Minor;
+	public static Sound pianoD5Minor, pianoF5Minor, pianoG5Minor;	
+	public static Sound pianoC4Minor, pianoD4Minor, pianoF4Minor, pianoG4Minor;
+	public static Sound pianoC3,pianoD3,pianoE3,pianoF3,pianoG3,pianoA3,pianoB2, pianoB3;
+    public static Sound pianoF3Minor, pianoC3Minor, pianoF2Minor, pianoG2Minor, pianoA4Minor, pianoC2Minor;
+    public static Sound failSound, failOhNoSound;
+    public static Sound pianoD3Minor;
+	public static Sound pianoA3Minor;
 	
 
 	/**
@@ -65,10 +70,10 @@ public class SongScreen extends BaseScreen {
 	 */
 	public static boolean menuActive;
 	
-	public static m prefs;
+	public static Preferences prefs;
 	public static Assets game;
 	
-	public static com.badlogic.gdx.math.i touchPoint;
+	public static Vector3 touchPoint;
 	/**
 	 * True on frames where the touch branch in update is taken, and cleared on every frame where
 	 * it is not.
@@ -94,11 +99,11 @@ public class SongScreen extends BaseScreen {
 	 */
 	public static boolean restartPending;
 	/**
-	 * render calls world.update() only while this is true.
+	 * draw calls world.update() only while this is true.
 	 */
 	public static boolean resumeRequested;
-	public static com.badlogic.gdx.b.b winSound;
-	j camera;
+	public static Sound winSound;
+	OrthographicCamera camera;
 	/**
 	 * Set when the song picker is opened. It stays set until getSelectedSong() returns non-null,
 	 * so the melody loads on the first update after a choice exists, not on the tap itself.
@@ -110,14 +115,14 @@ public class SongScreen extends BaseScreen {
 	 * most one of them. For example, santaRect spans x 158 to about 324.4, and comingSoonRect
 	 * starts at x 336.
 	 */
-	com.badlogic.gdx.math.g sleighRect;
-	com.badlogic.gdx.math.g santaRect;
-	com.badlogic.gdx.math.g backRect;
-	com.badlogic.gdx.math.g menuRect;
-	com.badlogic.gdx.math.g dayNightRect;
+	Rectangle sleighRect;
+	Rectangle santaRect;
+	Rectangle backRect;
+	Rectangle menuRect;
+	Rectangle dayNightRect;
 
-	com.badlogic.gdx.math.g comingSoonRect;
-	com.badlogic.gdx.math.g helpRect;
+	Rectangle comingSoonRect;
+	Rectangle helpRect;
 	
 	/**
 	 * Every construction resets the shared static flags, reloads every sound and builds a fresh
@@ -130,7 +135,7 @@ public class SongScreen extends BaseScreen {
 		winFrames = 0;
 		exitFrames = 0;
 		
-   		prefs = com.badlogic.gdx.f.a.a("com.melvetia.talkingsanta.settings.prefs");
+   		prefs = Gdx.app.getPreferences("com.melvetia.talkingsanta.settings.prefs");
    		
    		// This assigns the static field, so every SongScreen sees the Assets from the most
    		// recently built host.
@@ -138,7 +143,7 @@ public class SongScreen extends BaseScreen {
 		highScore = game.getHighScore();
    		
 		// Defaults to day when the key has never been written.
-		isDay = prefs.b("IsDay", true);
+		isDay = prefs.getBoolean("IsDay", true);
 		
 		// Must run before releaseSounds; that method dereferences every sound field it lists.
 		loadSounds();
@@ -154,22 +159,22 @@ public class SongScreen extends BaseScreen {
 		
 		// The rectangles below all lie within the 480 by 800 area passed here; 240, 400 is the
 		// midpoint of that area.
-		camera = new j(480.0F, 800.0F);
-		camera.a(240.0F, 400.0F);
-		camera.a();
-		touchPoint = new com.badlogic.gdx.math.i();
+		camera = new OrthographicCamera(480.0F, 800.0F);
+		camera.translate(240.0F, 400.0F);
+		camera.update();
+		touchPoint = new Vector3();
 		world = new GameScreen();
 		
 		// Coordinates are x, y, width, height in that 480 by 800 space. helpRect, for example,
 		// covers x 370 to 452.5 and y 339 to about 417.1.
-		sleighRect = new com.badlogic.gdx.math.g(27, 149, 116.600006f, 113.3f);
-		santaRect = new com.badlogic.gdx.math.g(158, 139, 166.36363f, 161.81818f);
-		backRect = new com.badlogic.gdx.math.g(16, 149, 116.600006f, 123.600006f);
-		menuRect = new com.badlogic.gdx.math.g(0, 0, 120, 80);
-		dayNightRect = new com.badlogic.gdx.math.g(20, 339, 73f, 71f);
+		sleighRect = new Rectangle(27, 149, 116.600006f, 113.3f);
+		santaRect = new Rectangle(158, 139, 166.36363f, 161.81818f);
+		backRect = new Rectangle(16, 149, 116.600006f, 123.600006f);
+		menuRect = new Rectangle(0, 0, 120, 80);
+		dayNightRect = new Rectangle(20, 339, 73f, 71f);
 
-		comingSoonRect = new com.badlogic.gdx.math.g(336, 152, 116.600006f, 121f);
-		helpRect = new com.badlogic.gdx.math.g(370, 339, 82.5f, 78.1f);
+		comingSoonRect = new Rectangle(336, 152, 116.600006f, 121f);
+		helpRect = new Rectangle(370, 339, 82.5f, 78.1f);
 			
 	}
 	
@@ -261,11 +266,11 @@ public class SongScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Disposes the world and releases every sound. Once halted is set, render stops drawing
+	 * Disposes the world and releases every sound. Once halted is set, draw stops drawing
 	 * the world.
 	 */
 	@Override
-	public void pause () {
+	public void release () {
 		halted = true;
 		world.dispose();
 		releaseSounds();
@@ -294,7 +299,7 @@ public class SongScreen extends BaseScreen {
 	 * resumeRequested.
 	 */
 	@Override
-	public void render(float deltaTime){
+	public void draw(float deltaTime){
 		if (!halted){
 			world.render(deltaTime);
 			if (resumeRequested){
@@ -340,12 +345,12 @@ public class SongScreen extends BaseScreen {
 		
 		// When this check fails, songStarted is cleared in the else branch below. The rectangle
 		// tests use touchPoint's a and b after it has passed through camera.
-		if (com.badlogic.gdx.f.d.c()) {
-			camera.a(touchPoint.a(com.badlogic.gdx.f.d.a(), com.badlogic.gdx.f.d.b(), 0));
+		if (Gdx.input.justTouched()) {
+			camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 			// The screen buttons respond only when no restart is pending, play is not paused and
 			// the game is not over.
 			if (!restartPending && !paused && !world.player.locked){
-				if (BoundsUtil.contains(santaRect, touchPoint.a, touchPoint.b)){
+				if (BoundsUtil.contains(santaRect, touchPoint.x, touchPoint.y)){
 					// nextInt(3) yields 0, 1 or 2, so onAction fires on roughly one tap in three
 					// before the picker opens.
 					if (new Random().nextInt(3) == 0 )game.onAction();
@@ -356,44 +361,44 @@ public class SongScreen extends BaseScreen {
 					// once a title is available.
 					songPending = true;
 				}
-				if (BoundsUtil.contains(backRect, touchPoint.a, touchPoint.b)){
+				if (BoundsUtil.contains(backRect, touchPoint.x, touchPoint.y)){
 					game.handleBackButton();
 					game.onAction();
 					// Leaving the menu state makes the back key return here instead of counting
 					// toward exit.
 					menuActive = false;
 				}
-				if (BoundsUtil.contains(comingSoonRect, touchPoint.a, touchPoint.b)){
+				if (BoundsUtil.contains(comingSoonRect, touchPoint.x, touchPoint.y)){
 					game.showMessage("Coming soon");
 				}
-				if (BoundsUtil.contains(helpRect, touchPoint.a, touchPoint.b)){
+				if (BoundsUtil.contains(helpRect, touchPoint.x, touchPoint.y)){
 					game.showHelp();
 				}
 
 				// The flip is persisted at once, so a new SongScreen reads the same mode in its
 				// constructor.
-				if (BoundsUtil.contains(dayNightRect, touchPoint.a, touchPoint.b)){
+				if (BoundsUtil.contains(dayNightRect, touchPoint.x, touchPoint.y)){
 					isDay = !isDay;
-					prefs.a("IsDay", isDay).a();
+					prefs.putBoolean("IsDay", isDay).flush();
 					
 					// Day uses the black font files and night uses the white ones. Both sizes are
 					// rebuilt on every toggle.
-					world.bigFont.c();
-					world.smallFont.c();
+					world.bigFont.dispose();
+					world.smallFont.dispose();
 					if (isDay){
-						world.bigFont = new com.badlogic.gdx.graphics.g2d.c(
-								com.badlogic.gdx.f.e.b("data/arial85_black.fnt"),
-								com.badlogic.gdx.f.e.b("data/arial85_black.png"), false);
-					    world.smallFont = new com.badlogic.gdx.graphics.g2d.c(
-					    		com.badlogic.gdx.f.e.b("data/arial40_black.fnt"),
-					    		com.badlogic.gdx.f.e.b("data/arial40_black.png"), false);
+						world.bigFont = new BitmapFont(
+								Gdx.files.internal("data/arial85_black.fnt"),
+								Gdx.files.internal("data/arial85_black.png"), false);
+					    world.smallFont = new BitmapFont(
+					    		Gdx.files.internal("data/arial40_black.fnt"),
+					    		Gdx.files.internal("data/arial40_black.png"), false);
 					} else {
-						world.bigFont = new com.badlogic.gdx.graphics.g2d.c(
-								com.badlogic.gdx.f.e.b("data/arial85_white.fnt"),
-								com.badlogic.gdx.f.e.b("data/arial85_white.png"), false);
-					    world.smallFont = new com.badlogic.gdx.graphics.g2d.c(
-					    		com.badlogic.gdx.f.e.b("data/arial40_white.fnt"),
-					    		com.badlogic.gdx.f.e.b("data/arial40_white.png"), false);
+						world.bigFont = new BitmapFont(
+								Gdx.files.internal("data/arial85_white.fnt"),
+								Gdx.files.internal("data/arial85_white.png"), false);
+					    world.smallFont = new BitmapFont(
+					    		Gdx.files.internal("data/arial40_white.fnt"),
+					    		Gdx.files.internal("data/arial40_white.png"), false);
 					}
 				}
 			}
@@ -439,15 +444,15 @@ public class SongScreen extends BaseScreen {
 			}
 			// This test sits outside the paused and game-over guard, so it works whenever
 			// menuActive is true.
-			if (BoundsUtil.contains(menuRect, touchPoint.a, touchPoint.b) && menuActive){
+			if (BoundsUtil.contains(menuRect, touchPoint.x, touchPoint.y) && menuActive){
 				game.onAction();
-				host.a(SantaGame.screen);
+				host.setScreen(SantaGame.screen);
 			}
 		} else {
 			songStarted = false;
 		}
 		// key code 4 is the back key
-		if (com.badlogic.gdx.f.d.b(4)){
+		if (Gdx.input.isKeyJustPressed(4)){
 			handleBack();
 		}
 		
@@ -479,7 +484,7 @@ public class SongScreen extends BaseScreen {
 		} else if (menuActive && exitFrames > 1) {
 			MenuScreen.screenActive = false;
 			game.onAction();
-			host.a(SantaGame.screen);
+			host.setScreen(SantaGame.screen);
 		} else {
 			exitFrames++;
 		}
@@ -496,70 +501,70 @@ public class SongScreen extends BaseScreen {
 	 * first set of references without releasing them.
 	 */
 	public void loadSounds(){
-		winSound = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/yeah.ogg"));
+		winSound = Gdx.audio.newSound(Gdx.files.internal("data/yeah.ogg"));
 	    
-	    failSound = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/fail.ogg"));
-	    failOhNoSound = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/fail_oh_no.ogg"));
-		pianoC2 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c2.ogg"));
-		pianoD2 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/d2.ogg"));
-		pianoE2 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/e2.ogg"));
-		pianoA2 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/a2.ogg"));
+	    failSound = Gdx.audio.newSound(Gdx.files.internal("data/fail.ogg"));
+	    failOhNoSound = Gdx.audio.newSound(Gdx.files.internal("data/fail_oh_no.ogg"));
+		pianoC2 = Gdx.audio.newSound(Gdx.files.internal("data/piano/c2.ogg"));
+		pianoD2 = Gdx.audio.newSound(Gdx.files.internal("data/piano/d2.ogg"));
+		pianoE2 = Gdx.audio.newSound(Gdx.files.internal("data/piano/e2.ogg"));
+		pianoA2 = Gdx.audio.newSound(Gdx.files.internal("data/piano/a2.ogg"));
 		
-		pianoC4 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c4.ogg"));
-		pianoD4 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/d4.ogg"));
-		pianoE4 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/e4.ogg"));
-		pianoF2 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/f2.ogg"));
-		pianoF4 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/f4.ogg"));
-		pianoG2 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/g2.ogg"));
-		pianoG4 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/g4.ogg"));
+		pianoC4 = Gdx.audio.newSound(Gdx.files.internal("data/piano/c4.ogg"));
+		pianoD4 = Gdx.audio.newSound(Gdx.files.internal("data/piano/d4.ogg"));
+		pianoE4 = Gdx.audio.newSound(Gdx.files.internal("data/piano/e4.ogg"));
+		pianoF2 = Gdx.audio.newSound(Gdx.files.internal("data/piano/f2.ogg"));
+		pianoF4 = Gdx.audio.newSound(Gdx.files.internal("data/piano/f4.ogg"));
+		pianoG2 = Gdx.audio.newSound(Gdx.files.internal("data/piano/g2.ogg"));
+		pianoG4 = Gdx.audio.newSound(Gdx.files.internal("data/piano/g4.ogg"));
 		
-		pianoA4 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/a4.ogg"));
-		pianoB4 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/b4.ogg"));
+		pianoA4 = Gdx.audio.newSound(Gdx.files.internal("data/piano/a4.ogg"));
+		pianoB4 = Gdx.audio.newSound(Gdx.files.internal("data/piano/b4.ogg"));
 
-		pianoC5 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c5.ogg"));
-		pianoD5 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/d5.ogg"));
-		pianoE5 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/e5.ogg"));
-		pianoF5 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/f5.ogg"));
-		pianoG5 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/g5.ogg"));
-		pianoA5 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/a5.ogg"));
-		pianoB5 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/b5.ogg"));
+		pianoC5 = Gdx.audio.newSound(Gdx.files.internal("data/piano/c5.ogg"));
+		pianoD5 = Gdx.audio.newSound(Gdx.files.internal("data/piano/d5.ogg"));
+		pianoE5 = Gdx.audio.newSound(Gdx.files.internal("data/piano/e5.ogg"));
+		pianoF5 = Gdx.audio.newSound(Gdx.files.internal("data/piano/f5.ogg"));
+		pianoG5 = Gdx.audio.newSound(Gdx.files.internal("data/piano/g5.ogg"));
+		pianoA5 = Gdx.audio.newSound(Gdx.files.internal("data/piano/a5.ogg"));
+		pianoB5 = Gdx.audio.newSound(Gdx.files.internal("data/piano/b5.ogg"));
 		
-		pianoC6 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c6.ogg"));
-		pianoE6 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/e6.ogg"));
+		pianoC6 = Gdx.audio.newSound(Gdx.files.internal("data/piano/c6.ogg"));
+		pianoE6 = Gdx.audio.newSound(Gdx.files.internal("data/piano/e6.ogg"));
 		
 		// Files with an "m" suffix go to the matching Minor fields.
-		pianoC6Minor =com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c6m.ogg"));
-		pianoD6Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/d6m.ogg"));
-		pianoC5Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c5m.ogg"));
-		pianoD5Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/d5m.ogg"));
+		pianoC6Minor =Gdx.audio.newSound(Gdx.files.internal("data/piano/c6m.ogg"));
+		pianoD6Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/d6m.ogg"));
+		pianoC5Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/c5m.ogg"));
+		pianoD5Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/d5m.ogg"));
 		
-		pianoF5Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/f5m.ogg"));
-		pianoG5Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/g5m.ogg"));
-		pianoA5Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/a5m.ogg"));
-		pianoC4Minor =com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c4m.ogg"));
-		pianoD4Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/d4m.ogg"));
-		pianoF4Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/f4m.ogg"));
-		pianoG4Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/g4m.ogg"));
+		pianoF5Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/f5m.ogg"));
+		pianoG5Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/g5m.ogg"));
+		pianoA5Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/a5m.ogg"));
+		pianoC4Minor =Gdx.audio.newSound(Gdx.files.internal("data/piano/c4m.ogg"));
+		pianoD4Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/d4m.ogg"));
+		pianoF4Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/f4m.ogg"));
+		pianoG4Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/g4m.ogg"));
 		
-		pianoC3 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c3.ogg"));
+		pianoC3 = Gdx.audio.newSound(Gdx.files.internal("data/piano/c3.ogg"));
 		
-		pianoD3 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/d3.ogg"));
-		pianoE3 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/e3.ogg"));
-		pianoF3 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/f3.ogg"));
-		pianoG3 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/g3.ogg"));
-		pianoA3 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/a3.ogg"));
-		pianoB3 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/b3.ogg"));
-		pianoF3Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/f3m.ogg"));		
-		pianoC3Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c3m.ogg"));	
-		pianoB2 = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/b2.ogg"));	
+		pianoD3 = Gdx.audio.newSound(Gdx.files.internal("data/piano/d3.ogg"));
+		pianoE3 = Gdx.audio.newSound(Gdx.files.internal("data/piano/e3.ogg"));
+		pianoF3 = Gdx.audio.newSound(Gdx.files.internal("data/piano/f3.ogg"));
+		pianoG3 = Gdx.audio.newSound(Gdx.files.internal("data/piano/g3.ogg"));
+		pianoA3 = Gdx.audio.newSound(Gdx.files.internal("data/piano/a3.ogg"));
+		pianoB3 = Gdx.audio.newSound(Gdx.files.internal("data/piano/b3.ogg"));
+		pianoF3Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/f3m.ogg"));		
+		pianoC3Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/c3m.ogg"));	
+		pianoB2 = Gdx.audio.newSound(Gdx.files.internal("data/piano/b2.ogg"));	
 		
-		pianoF2Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/f2m.ogg"));
-		pianoG2Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/g2m.ogg"));	
-		pianoA4Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/a4m.ogg"));
-		pianoC2Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/c2m.ogg"));
+		pianoF2Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/f2m.ogg"));
+		pianoG2Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/g2m.ogg"));	
+		pianoA4Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/a4m.ogg"));
+		pianoC2Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/c2m.ogg"));
 		
-		pianoD3Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/d3m.ogg"));
-		pianoA3Minor = com.badlogic.gdx.f.c.a(com.badlogic.gdx.f.e.b("data/piano/a3m.ogg"));
+		pianoD3Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/d3m.ogg"));
+		pianoA3Minor = Gdx.audio.newSound(Gdx.files.internal("data/piano/a3m.ogg"));
 	}
 	
 	/**
@@ -1336,67 +1341,67 @@ public class SongScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Static, and calls c() on each field it lists. Every one of those fields must be non-null, so
+	 * Static, and calls dispose() on each field it lists. Every one of those fields must be non-null, so
 	 * loadSounds has to have run first or this throws. The fields still hold their references
 	 * afterward.
 	 */
 	public static void releaseSounds(){
-		pianoC2.c();
-		pianoD2.c();
-		pianoE2.c();
-		pianoA2.c();
-		pianoC4.c();
-		pianoD4.c();
-		pianoE4.c();
-		pianoF2.c();
-		pianoF4.c();
-		pianoG2.c();
-		pianoG4.c();
-		pianoA4.c();
-		pianoB4.c();
-		pianoC5.c();
-		pianoD5.c();
-		pianoE5.c();
-		pianoF5.c();
-		pianoG5.c();
-		pianoA5.c();
-		pianoB5.c();
-		pianoC6.c();
-		pianoE6.c();
-		pianoC6Minor.c();
-		pianoD6Minor.c();
-		pianoC5Minor.c();
-		pianoD5Minor.c();
+		pianoC2.dispose();
+		pianoD2.dispose();
+		pianoE2.dispose();
+		pianoA2.dispose();
+		pianoC4.dispose();
+		pianoD4.dispose();
+		pianoE4.dispose();
+		pianoF2.dispose();
+		pianoF4.dispose();
+		pianoG2.dispose();
+		pianoG4.dispose();
+		pianoA4.dispose();
+		pianoB4.dispose();
+		pianoC5.dispose();
+		pianoD5.dispose();
+		pianoE5.dispose();
+		pianoF5.dispose();
+		pianoG5.dispose();
+		pianoA5.dispose();
+		pianoB5.dispose();
+		pianoC6.dispose();
+		pianoE6.dispose();
+		pianoC6Minor.dispose();
+		pianoD6Minor.dispose();
+		pianoC5Minor.dispose();
+		pianoD5Minor.dispose();
 		
-		pianoF5Minor.c();
-		pianoG5Minor.c();
-		pianoA5Minor.c();
-		pianoC4Minor.c();
-		pianoD4Minor.c();
-		pianoF4Minor.c();
-		pianoG4Minor.c();
+		pianoF5Minor.dispose();
+		pianoG5Minor.dispose();
+		pianoA5Minor.dispose();
+		pianoC4Minor.dispose();
+		pianoD4Minor.dispose();
+		pianoF4Minor.dispose();
+		pianoG4Minor.dispose();
 		
-		pianoC3.c();
+		pianoC3.dispose();
 		
-		pianoD3.c();
-		pianoE3.c();
-		pianoF3.c();
-		pianoG3.c();
-		pianoA3.c();
-		pianoB3.c();
-		pianoF3Minor.c();		
+		pianoD3.dispose();
+		pianoE3.dispose();
+		pianoF3.dispose();
+		pianoG3.dispose();
+		pianoA3.dispose();
+		pianoB3.dispose();
+		pianoF3Minor.dispose();		
 		
-		failSound.c();
-		failOhNoSound.c();
-	    winSound.c();
+		failSound.dispose();
+		failOhNoSound.dispose();
+	    winSound.dispose();
 	    
-		pianoC2Minor.c();
-	    pianoD3Minor.c();
-		pianoA3Minor.c();
-		pianoC3Minor.c();
-		pianoB2.c();
-		pianoF2Minor.c();
-		pianoG2Minor.c();
-		pianoA4Minor.c();
+		pianoC2Minor.dispose();
+	    pianoD3Minor.dispose();
+		pianoA3Minor.dispose();
+		pianoC3Minor.dispose();
+		pianoB2.dispose();
+		pianoF2Minor.dispose();
+		pianoG2Minor.dispose();
+		pianoA4Minor.dispose();
 	}
 }

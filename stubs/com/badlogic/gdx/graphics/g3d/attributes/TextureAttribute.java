@@ -4,8 +4,7 @@ package com.badlogic.gdx.graphics.g3d.attributes;
 import com.badlogic.gdx.graphics.Texture;
 
 public class TextureAttribute {
-    /** createDiffuse. */
-    public static TextureAttribute a(Texture texture) {
+    public static TextureAttribute createDiffuse(Texture texture) {
         return new TextureAttribute();
     }
 }

@@ -8,15 +8,12 @@ public class Decal {
         return new Decal();
     }
 
-    /** setPosition. */
-    public void a(float x, float y, float z) {
+    public void setPosition(float x, float y, float z) {
     }
 
-    /** setScale. */
-    public void b(float scale) {
+    public void setScale(float scale) {
     }
 
-    /** rotateZ. */
-    public void a(float angle) {
+    public void rotateZ(float angle) {
     }
 }

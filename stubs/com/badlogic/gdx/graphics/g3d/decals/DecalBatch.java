@@ -8,11 +8,9 @@ public class DecalBatch {
     public void add(Decal decal) {
     }
 
-    /** flush. */
-    public void a() {
+    public void flush() {
     }
 
-    /** dispose. */
-    public void c() {
+    public void dispose() {
     }
 }

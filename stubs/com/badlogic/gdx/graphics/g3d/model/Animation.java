@@ -1,12 +1,11 @@
-// Stand-in for libGDX's model animation (g3d.model.Animation): its id (both a and id) and duration.
+// Stand-in for libGDX's model animation (g3d.model.Animation): its id and duration.
 package com.badlogic.gdx.graphics.g3d.model;
 
 public class Animation {
-    public final String a, id;
+    public final String id;
     public final float duration;
 
     public Animation(String id, float duration) {
-        this.a = id;
         this.id = id;
         this.duration = duration;
     }
