@@ -126,23 +126,13 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
     }
 
     @Override
-    public void a(String file, float volume) {
-        playMusic(file, volume);
-    }
-
-    @Override
     public void playMusic(String file, float volume) {
         startMusic(file, volume, false);
     }
 
     @Override
-    public void b(String file, float volume) {
+    public void loopMusic(String file, float volume) {
         startMusic(file, volume, true);
-    }
-
-    @Override
-    public void i_() {
-        stopMusic();
     }
 
     @Override
@@ -161,45 +151,45 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
     }
 
     @Override
-    public boolean j_() {
+    public boolean isMusicFinished() {
         return finished;
     }
 
     @Override
-    public void b_(boolean finished) {
+    public void setMusicFinished(boolean finished) {
         this.finished = finished;
     }
 
     @Override
-    public void k_() {
+    public void clearMusicFinished() {
         finished = false;
     }
 
     @Override
-    public boolean l_() {
+    public boolean isDanceStarted() {
         return dance;
     }
 
     @Override
-    public void a_(boolean dance) {
+    public void setDanceStarted(boolean dance) {
         this.dance = dance;
     }
 
     @Override
-    public void u_() {
+    public void playBallDance() {
         playMusic("rock.ogg", 1f);
         dance = true;
     }
 
     @Override
-    public void v_() {
+    public void playBowlDance() {
         playMusic("salsa.ogg", 1f);
         dance = true;
     }
 
     @Override
-    public void r_() {
-        D();
+    public void startRecording() {
+        stopRecording();
         try {
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -214,21 +204,21 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
     }
 
     @Override
-    public void s_() {
-        D();
-        E();
+    public void playRecording() {
+        stopRecording();
+        stopVoice();
         voice = PendingSound.create(this);
         voice.loadSound(voiceFile.getPath());
     }
 
     @Override
-    public void t_() {
-        D();
-        E();
+    public void releaseRecording() {
+        stopRecording();
+        stopVoice();
     }
 
     @Override
-    public void D() {
+    public void stopRecording() {
         if (recorder != null) {
             try {
                 recorder.stop();
@@ -241,7 +231,7 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
     }
 
     @Override
-    public void E() {
+    public void stopVoice() {
         if (voice != null) {
             voice.stopSound();
             voice.release();
@@ -250,13 +240,8 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
     }
 
     @Override
-    public void u() {
-        stopEffects();
-    }
-
-    @Override
     public void stopEffects() {
-        E();
+        stopVoice();
         SoundEffect.stop();
     }
 
@@ -279,7 +264,7 @@ public class AndroidLauncher extends AndroidApplication implements Assets {
     }
 
     @Override
-    public void o() {
+    public void onScreenLeft() {
         showInterstitial();
     }
 

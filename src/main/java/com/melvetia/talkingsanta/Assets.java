@@ -9,50 +9,44 @@ import com.badlogic.gdx.graphics.Texture;
 public interface Assets {
 
     /** Plays data/file once, replacing what plays; its end raises the finished flag. */
-    void a(String file, float volume);
-
     void playMusic(String file, float volume);
 
-    /** Plays data/file looped until i_(); never raises the finished flag. */
-    void b(String file, float volume);
-
-    void i_();
+    /** Plays data/file looped until stopMusic(); never raises the finished flag. */
+    void loopMusic(String file, float volume);
 
     void stopMusic();
 
     void muteMusic();
 
     /** The finished flag: read, set and clear. */
-    boolean j_();
+    boolean isMusicFinished();
 
-    void b_(boolean finished);
+    void setMusicFinished(boolean finished);
 
-    void k_();
+    void clearMusicFinished();
 
     /** The dance flag: read and set. */
-    boolean l_();
+    boolean isDanceStarted();
 
-    void a_(boolean dance);
+    void setDanceStarted(boolean dance);
 
     /** Dance music for the ball and the bowl; raises the dance flag. */
-    void u_();
+    void playBallDance();
 
-    void v_();
+    void playBowlDance();
 
     /** Records the user's voice, then plays it back as the talking voice, then releases both. */
-    void r_();
+    void startRecording();
 
-    void s_();
+    void playRecording();
 
-    void t_();
+    void releaseRecording();
 
     /** Stops the recorder. */
-    void D();
+    void stopRecording();
 
     /** Stops the voice playback. */
-    void E();
-
-    void u();
+    void stopVoice();
 
     void stopEffects();
 
@@ -61,7 +55,7 @@ public interface Assets {
 
     void onAction();
 
-    void o();
+    void onScreenLeft();
 
     void handleBackButton();
 

@@ -89,15 +89,15 @@ public class SantaScreen extends BaseScreen {
 
     @Override
     public void update(float delta) {
-        if (sound.j_()) {
+        if (sound.isMusicFinished()) {
             playAnimation("idle");
             busy = false;
             resetState();
-            sound.k_();
-        } else if (sound.l_()) {
+            sound.clearMusicFinished();
+        } else if (sound.isDanceStarted()) {
             busy = true;
             animBusy = false;
-            sound.a_(false);
+            sound.setDanceStarted(false);
             resetState();
             dancing = true;
 
@@ -157,25 +157,25 @@ public class SantaScreen extends BaseScreen {
             // branches fall through. All bounds use the 480x800 layout the sprites are drawn in:
             // ballBounds matches ballSprite at 193, 605.
             if (BoundsUtil.contains(ballBounds, touchPoint.x, touchPoint.y)) {
-                sound.u_();
+                sound.playBallDance();
                 return;
             } else if (BoundsUtil.contains(bowlBounds, touchPoint.x, touchPoint.y)) {
-                sound.v_();
+                sound.playBowlDance();
                 return;
             } else if (BoundsUtil.contains(exitBounds, touchPoint.x, touchPoint.y)) {
                 // One of four songs with equal odds.
                 switch (random.nextInt(4)) {
                     case 0:
-                        sound.a("allofme.ogg", 1.f);
+                        sound.playMusic("allofme.ogg", 1.f);
                         break;
                     case 1:
-                        sound.a("hello_song.ogg", 1.f);
+                        sound.playMusic("hello_song.ogg", 1.f);
                         break;
                     case 2:
-                        sound.a("loveyourself.ogg", 1.f);
+                        sound.playMusic("loveyourself.ogg", 1.f);
                         break;
                     case 3:
-                        sound.a("shape_of_you.ogg", 1.f);
+                        sound.playMusic("shape_of_you.ogg", 1.f);
                         break;
                 }
                 animBusy = false;
@@ -183,7 +183,7 @@ public class SantaScreen extends BaseScreen {
                 busy = true;
                 resetState();
                 singing = true;
-                sound.b_(false);
+                sound.setMusicFinished(false);
             } else if (BoundsUtil.contains(linkBounds, touchPoint.x, touchPoint.y)) {
                 Gdx.net.openURI(
                         "http://play.google.com/store/search?q=pub:Example Publisher");
@@ -196,8 +196,8 @@ public class SantaScreen extends BaseScreen {
                 flipping = true;
                 flipLeft = true;
                 playAnimation("flip");
-                sound.b_(false);
-                sound.i_();
+                sound.setMusicFinished(false);
+                sound.stopMusic();
             } else if (BoundsUtil.contains(rightHandBounds, touchPoint.x, touchPoint.y)) {
                 busy = true;
                 animBusy = false;
@@ -205,33 +205,33 @@ public class SantaScreen extends BaseScreen {
                 flipping = true;
                 flipLeft = false;
                 playAnimation("flip");
-                sound.b_(false);
-                sound.i_();
+                sound.setMusicFinished(false);
+                sound.stopMusic();
             } else if (BoundsUtil.contains(listenBounds, touchPoint.x, touchPoint.y)) {
                 // resetIdle keeps sleeping, so the toggle below reads its current value.
                 resetIdle();
                 sleeping = !sleeping;
                 if (sleeping) {
                     busy = true;
-                    sound.b("snooring.ogg", 1.f);
+                    sound.loopMusic("snooring.ogg", 1.f);
                 } else {
                     busy = false;
-                    sound.i_();
+                    sound.stopMusic();
                 }
             } else if (BoundsUtil.contains(kneeBallBounds, touchPoint.x, touchPoint.y)) {
                 resetState();
                 kneeing = true;
                 busy = true;
-                sound.b_(false);
-                sound.i_();
+                sound.setMusicFinished(false);
+                sound.stopMusic();
                 animBusy = false;
                 playAnimation("knee");
             } else if (BoundsUtil.contains(bodyBounds, touchPoint.x, touchPoint.y)) {
                 resetState();
                 shuffling = true;
                 busy = true;
-                sound.b_(false);
-                sound.i_();
+                sound.setMusicFinished(false);
+                sound.stopMusic();
                 animBusy = false;
 
                 // Odds out of 10: talk 4; hipHop, twerk, salsa, fart sound, sing with laugh and
@@ -245,28 +245,28 @@ public class SantaScreen extends BaseScreen {
                         playRandomTalk();
                         break;
                     case 4:
-                        sound.a("rock.ogg", 1.f);
+                        sound.playMusic("rock.ogg", 1.f);
                         playAnimation("hipHop");
                         break;
                     case 5:
-                        sound.a("rock.ogg", 1.f);
+                        sound.playMusic("rock.ogg", 1.f);
                         playAnimation("twerk");
                         break;
                     case 6:
-                        sound.a("salsa.ogg", 1.f);
+                        sound.playMusic("salsa.ogg", 1.f);
                         playAnimation("salsa");
                         break;
                     case 7:
-                        sound.a("fart.ogg", 1.f);
+                        sound.playMusic("fart.ogg", 1.f);
                         break;
                     case 8:
                         playAnimation("sing");
-                        sound.a("haha.ogg", 1.f);
+                        sound.playMusic("haha.ogg", 1.f);
                         break;
                     case 9:
                         guitarPlaying = true;
                         playAnimation("guitar");
-                        sound.a("rock.ogg", 1.f);
+                        sound.playMusic("rock.ogg", 1.f);
                         break;
                 }
             }
@@ -292,7 +292,7 @@ public class SantaScreen extends BaseScreen {
                 if (idleStart == 0)
                     idleStart = TimeUtils.millis();
                 try {
-                    sound.r_();
+                    sound.startRecording();
                 } catch (Exception exp) {
                     exp.printStackTrace();
                 }
@@ -312,10 +312,10 @@ public class SantaScreen extends BaseScreen {
                 talkTimerOn = true;
                 animBusy = false;
                 playAnimation("talk");
-                sound.b_(false);
+                sound.setMusicFinished(false);
 
                 try {
-                    sound.s_();
+                    sound.playRecording();
                 } catch (Exception exp) {
 
                 }
@@ -331,7 +331,7 @@ public class SantaScreen extends BaseScreen {
                 idleStart = 0;
 
                 try {
-                    sound.t_();
+                    sound.releaseRecording();
                 } catch (Exception exp) {
 
                 }
@@ -683,7 +683,7 @@ public class SantaScreen extends BaseScreen {
     @Override
     public void release() {
         if (sound != null)
-            sound.t_();
+            sound.releaseRecording();
         if (itemsTexture1 != null)
             itemsTexture1.dispose();
         if (itemsTexture3 != null)
@@ -744,7 +744,7 @@ public class SantaScreen extends BaseScreen {
     public void dispose() {
         super.dispose();
 
-        sound.i_();
+        sound.stopMusic();
         batch.dispose();
     }
 
@@ -952,8 +952,8 @@ public class SantaScreen extends BaseScreen {
         idleStart = 0;
         idleTimerOn = false;
 
-        sound.D();
-        sound.E();
+        sound.stopRecording();
+        sound.stopVoice();
     }
 
     /**
@@ -998,44 +998,44 @@ public class SantaScreen extends BaseScreen {
     private void playRandomTalk() {
         switch (random.nextInt(9)) {
             case 0:
-                sound.a("really001.ogg", 1.f);
+                sound.playMusic("really001.ogg", 1.f);
                 break;
             case 1:
-                sound.a("no001.ogg", 1.f);
+                sound.playMusic("no001.ogg", 1.f);
                 break;
             case 2:
-                sound.a("hi_there_how001.ogg", 1.f);
+                sound.playMusic("hi_there_how001.ogg", 1.f);
                 break;
             case 3:
-                sound.a("hey_whats_up001.ogg", 1.f);
+                sound.playMusic("hey_whats_up001.ogg", 1.f);
                 break;
             case 4:
-                sound.a("hey_what_would001.ogg", 1.f);
+                sound.playMusic("hey_what_would001.ogg", 1.f);
                 break;
             case 5:
-                sound.a("hey_how_may001.ogg", 1.f);
+                sound.playMusic("hey_how_may001.ogg", 1.f);
                 break;
             case 6:
-                sound.a("dont_be_nasty001.ogg", 1.f);
+                sound.playMusic("dont_be_nasty001.ogg", 1.f);
                 break;
             case 7:
-                sound.a("kiss.ogg", 1.f);
+                sound.playMusic("kiss.ogg", 1.f);
                 break;
             case 8:
-                sound.a("kiss.ogg", 1.f);
+                sound.playMusic("kiss.ogg", 1.f);
                 break;
         }
     }
 
     /**
-     * One run in four calls sound.o() first. The next screen is set before release frees this
+     * One run in four calls sound.onScreenLeft() first. The next screen is set before release frees this
      * screen's resources.
      */
     private void endSession() {
         if (random.nextInt(4) == 0)
-            sound.o();
-        sound.i_();
-        sound.u();
+            sound.onScreenLeft();
+        sound.stopMusic();
+        sound.stopEffects();
 
         game.setScreen(new PlaygroundSelectScreen(game));
         release();
@@ -1211,7 +1211,7 @@ public class SantaScreen extends BaseScreen {
         kneeBallBounds = new Rectangle(ballX, ballY, 78.181816f, 78.181816f);
         linkBounds = new Rectangle(400, 385, 78, 78);
 
-        sound.b_(false);
+        sound.setMusicFinished(false);
         ballSound = Gdx.audio.newSound(Gdx.files.internal("data/ball.ogg"));
         fartSound = Gdx.audio.newSound(Gdx.files.internal("data/fart.ogg"));
         eatingSound = Gdx.audio.newSound(Gdx.files.internal("data/eating.ogg"));
@@ -1224,7 +1224,7 @@ public class SantaScreen extends BaseScreen {
             guitarPlaying = true;
             playAnimation("guitar");
 
-            sound.a("rock.ogg", 1.f);
+            sound.playMusic("rock.ogg", 1.f);
         }
 
         // shadowLight is both added to environment and stored in its shadowMap field; renderScene draws
