@@ -45,7 +45,7 @@ public class SantaPlayer {
 
     public boolean reachedTarget;
 
-    public BaseScreen target;
+    public Note target;
 
     public boolean anchored;
 

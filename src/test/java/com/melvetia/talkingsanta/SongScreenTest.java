@@ -55,7 +55,7 @@ public class SongScreenTest extends GameTest {
 
     /** Jumps when note i is 150 px from its rest at 166, then runs until its sample has played. */
     void land(int i) {
-        BaseScreen note = world().notes.get(i);
+        Note note = world().notes.get(i);
         for (int k = 0; k < 500 && Math.abs(note.x - 166) > 150; k++) frames(1);
         tap(240, 600);
         for (int k = 0; k < 100 && note.active; k++) frames(1);
@@ -177,15 +177,15 @@ public class SongScreenTest extends GameTest {
     }
 
     /** One jump of the player onto the note, with the note as his target. */
-    static void jump(SantaPlayer player, GameScreen world, BaseScreen note) {
+    static void jump(SantaPlayer player, GameScreen world, Note note) {
         player.drop();
         player.target = note;
         player.targetY = note.y + 45;
         for (int k = 0; k < 100 && player.dropping; k++) player.update(1 / 60f, world);
     }
 
-    static BaseScreen note(GameScreen world, float x, boolean right) {
-        BaseScreen note = new BaseScreen(x, 100 + 45 * world.notes.size());
+    static Note note(GameScreen world, float x, boolean right) {
+        Note note = new Note(x, 100 + 45 * world.notes.size());
         note.movingRight = right;
         world.notes.add(note);
         return note;
@@ -209,7 +209,7 @@ public class SongScreenTest extends GameTest {
     public void aMissResetsTheCombo() {
         GameScreen world = new GameScreen();
         SantaPlayer player = new SantaPlayer();
-        BaseScreen perfect = note(world, 166, true);
+        Note perfect = note(world, 166, true);
         jump(player, world, perfect);
         assertEquals(1, player.combo);
         assertTrue(perfect.hit);
@@ -240,7 +240,7 @@ public class SongScreenTest extends GameTest {
                 pick(title);
                 assertNotSame(title, before, SongScreen.melodyNotes);
                 assertEquals(title, SongScreen.melodyNotes.size(), world().notes.size());
-                assertEquals(title, Float.parseFloat(group[0]), BaseScreen.baseScale, 0);
+                assertEquals(title, Float.parseFloat(group[0]), Note.baseScale, 0);
                 back();
                 checked++;
             }
@@ -259,7 +259,7 @@ public class SongScreenTest extends GameTest {
         note(world, 166, true).active = false;
         note(world, 166, true);
         sounds().clear();
-        for (BaseScreen n : world.notes) n.update(1 / 60f, new SantaPlayer(), world.notes);
+        for (Note n : world.notes) n.update(1 / 60f, new SantaPlayer(), world.notes);
         assertEquals(Arrays.asList("data/piano/f5m.ogg", "data/piano/d6m.ogg"), sounds());
     }
 }

@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g3d.decals.Decal;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
-import com.melvetia.talkingsanta.BaseScreen;
+import com.melvetia.talkingsanta.Note;
 import com.melvetia.talkingsanta.SantaPlayer;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class GameScreen {
 
 	SantaPlayer player;
 	
-	public List<BaseScreen> notes;
+	public List<Note> notes;
 	
 	public static float cameraY,santaScale;
 	public static boolean fadingOut;
@@ -131,7 +131,7 @@ public class GameScreen {
 		
 		random = new Random();
 		
-		notes = new ArrayList<BaseScreen>();
+		notes = new ArrayList<Note>();
 		
 		santaActor = Decal.newDecal(180, 160, santaRegion, true);
 		santaActor.setPosition(-240, -100, 0);
@@ -156,7 +156,7 @@ public class GameScreen {
 	
 	/**
 	 * Builds a new round: a note skin, one note per melody note, the starting cameraY, and
-	 * BaseScreen's scale for the song.
+	 * Note's scale for the song.
 	 */
 	public void reset(){
 		// Night picks from 4 skins, day from 3. The skin at (541, 812) only appears at night.
@@ -216,8 +216,8 @@ public class GameScreen {
 			if (i == 0) {
 				
 				
-				if(onRight){notes.add(new BaseScreen(-296, 100));}
-				else{notes.add(new BaseScreen(480, 100));}
+				if(onRight){notes.add(new Note(-296, 100));}
+				else{notes.add(new Note(480, 100));}
 				notes.get(0).onRight = onRight;
 				
 			} else {
@@ -236,7 +236,7 @@ public class GameScreen {
 						nextX = notes.get(i - 1).x + 296;
 					}
 				}
-				notes.add(new BaseScreen(nextX, notes.get(i - 1).y + 45));
+				notes.add(new Note(nextX, notes.get(i - 1).y + 45));
 				notes.get(i).onRight = onRight;
 			}
 		}
@@ -259,12 +259,12 @@ public class GameScreen {
 				SongScreen.songTitle.contains("Harry Porter")||SongScreen.songTitle.contains("Hickory")||
 				SongScreen.songTitle.contains("In the hall of the")||SongScreen.songTitle.contains("Let Her Go"))
 		{
-			BaseScreen.scale=403.19543f;
+			Note.scale=403.19543f;
 		}else if(SongScreen.songTitle.contains("Fur Elise")||SongScreen.songTitle.contains("All of Me")||
 				SongScreen.songTitle.contains("Minuet")||SongScreen.songTitle.contains("Waka Waka")||
 				SongScreen.songTitle.contains("Numb"))
 		{
-			BaseScreen.scale=422.9323f;
+			Note.scale=422.9323f;
 		}else if(SongScreen.songTitle.contains("If I were a Boy")||SongScreen.songTitle.contains("Careless Whisper")||
 				SongScreen.songTitle.contains("We Wish You")||SongScreen.songTitle.contains("Mexican")||
 				SongScreen.songTitle.contains("Aura Lee")||SongScreen.songTitle.contains("My Fifth")||
@@ -273,15 +273,15 @@ public class GameScreen {
 				SongScreen.songTitle.contains("Can't Help")||SongScreen.songTitle.contains("Good King")
 				)
 		{
-			BaseScreen.scale=394.73682f;
+			Note.scale=394.73682f;
 		}
 		else{
-			BaseScreen.scale=380.63907f;
+			Note.scale=380.63907f;
 		}
 		// baseScale keeps the value chosen from the title, and scale restarts at a third of it,
 		// e.g. 403.19543 / 3 ≈ 134.40.
-		BaseScreen.baseScale=BaseScreen.scale;
-		BaseScreen.scale=BaseScreen.baseScale/3f;
+		Note.baseScale=Note.scale;
+		Note.scale=Note.baseScale/3f;
 	}
 	
 	public void dispose(){

@@ -11,7 +11,7 @@ import java.util.List;
  * there; a note that reaches him in the air becomes his target one step up, one that reaches him
  * standing knocks him off. Landing on a note plays its melody entry's piano sample.
  */
-public class BaseScreen {
+public class Note {
 
     /**
      * Current horizontal speed in px/s, shared by every note; baseScale is the song's tempo.
@@ -37,12 +37,12 @@ public class BaseScreen {
 
     boolean sounded;
 
-    public BaseScreen(float x, float y) {
+    public Note(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
-    public void update(float delta, SantaPlayer player, List<BaseScreen> notes) {
+    public void update(float delta, SantaPlayer player, List<Note> notes) {
         movingRight = onRight;
         // Notes of the current perfect streak show the lit skin.
         flipped = hit;
