@@ -19,15 +19,15 @@ public class SantaGame extends Game implements InputProcessor {
     public static MenuScreen screen;
     Random random = new Random();
 
-    public Assets backHandler;
+    public Assets platform;
 
     @Override
     public Screen getScreen() {
         return getGameScreen();
     }
 
-    public SantaGame(Assets backHandler) {
-        this.backHandler = backHandler;
+    public SantaGame(Assets platform) {
+        this.platform = platform;
     }
 
     @Override
@@ -81,8 +81,8 @@ public class SantaGame extends Game implements InputProcessor {
                     MenuScreen.rewardClaimed = false;
                     MenuScreen.popupShown = false;
 
-                    if (backHandler != null) {
-                        backHandler.handleBack();
+                    if (platform != null) {
+                        platform.handleBack();
                     }
 
                 } else if (MenuScreen.screenActive) {
@@ -90,11 +90,11 @@ public class SantaGame extends Game implements InputProcessor {
 
                     // The handler is called only when the overlay turns on, never when it turns
                     // off.
-                    if (SceneRenderer.showOverlay && backHandler != null) {
+                    if (SceneRenderer.showOverlay && platform != null) {
                         // randomly, one time in three
                         int rand = random.nextInt(3);
                         if (rand == 0) {
-                            backHandler.handleBack();
+                            platform.handleBack();
 
                         }
                     }

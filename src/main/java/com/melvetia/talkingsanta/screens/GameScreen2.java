@@ -282,7 +282,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	 */
 	public GameScreen2(SantaGame game) {
 		this.game = game;
-		this.platform = game.backHandler;
+		this.platform = game.platform;
 		platform.showBanner();
 		inputProcessor = new GestureDetector(this);
 		// Set again in show, so input returns to this screen when it is shown again.

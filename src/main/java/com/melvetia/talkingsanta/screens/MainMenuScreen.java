@@ -63,7 +63,7 @@ public class MainMenuScreen extends BaseScreen {
     public MainMenuScreen(SantaGame game1) {
 
         game = game1;
-        audio = game.backHandler;
+        audio = game.platform;
         audio.onMenuOpened();
 
         backflipProgress = 0;

@@ -54,7 +54,7 @@ public class MenuScreen extends BaseScreen {
 
     public MenuScreen(SantaGame game) {
         this.game = game;
-        platform = game.backHandler;
+        platform = game.platform;
         
         screenActive = true;
         paused = false;

@@ -62,7 +62,7 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
     public PlaygroundSelectScreen(SantaGame game) {
         this.game = game;
         prefs = Gdx.app.getPreferences("com.melvetia.alikoto.settings.prefs");
-        assets = game.backHandler;
+        assets = game.platform;
         slideSpeed = 850;
         spinAngle = 0;
         guitarShown = false;

@@ -1060,7 +1060,7 @@ public class SantaScreen extends BaseScreen {
         random = new Random();
         reader = new UBJsonReader();
         modelLoader = new G3dModelLoader(reader);
-        sound = this.game.backHandler;
+        sound = this.game.platform;
 
         currentModel = idleModel;
         armAngle = 0;

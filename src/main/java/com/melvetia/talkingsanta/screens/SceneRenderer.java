@@ -19,11 +19,11 @@ import com.badlogic.gdx.math.Vector3;
  * positions every frame rather than holding a reference to the screen.
  */
 public class SceneRenderer {
-	Environment modelBatch;
+	Environment environment;
 
 	private SpriteBatch spriteBatch;
 	
-	ModelBatch renderCache;
+	ModelBatch modelBatch;
 	
 	private Texture itemsTexture1, itemsTexture2, itemsTexture6;	
 	
@@ -58,12 +58,12 @@ public class SceneRenderer {
 		// Exceptions are printed and not rethrown, so any field assigned after the failing step
 		// stays null.
 		try {		
-			modelBatch = new Environment();
-			modelBatch.add(new DirectionalLight().set(Color.WHITE, new Vector3(-1f, -0.5f, 0f).nor()));
+			environment = new Environment();
+			environment.add(new DirectionalLight().set(Color.WHITE, new Vector3(-1f, -0.5f, 0f).nor()));
                         
                         spriteBatch = new SpriteBatch();
                         
-                        renderCache = new ModelBatch();
+                        modelBatch = new ModelBatch();
 
 			itemsTexture1 = new Texture(Gdx.files.internal("data/items1.png"));
 			itemsTexture1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -121,7 +121,7 @@ public class SceneRenderer {
                 itemsTexture2.dispose();
                 itemsTexture6.dispose();
                 spriteBatch.dispose();
-                renderCache.dispose();
+                modelBatch.dispose();
                 font.dispose();
 	}
 

@@ -49,12 +49,12 @@ public class SongScreen extends BaseScreen {
 	public static List<String> melodyNotes;
 	
 	/**
-	 * Set from game.getSelectedSong() before selectMelody runs, and used again as the key in
+	 * Set from platform.getSelectedSong() before selectMelody runs, and used again as the key in
 	 * saveProgress. It must not be null when selectMelody or a restart runs.
 	 */
 	public static String songTitle;
 	/**
-	 * Seeded from game.getHighScore() in the constructor and raised only in saveProgress. Nothing
+	 * Seeded from platform.getHighScore() in the constructor and raised only in saveProgress. Nothing
 	 * here lowers it.
 	 */
 	public static int highScore;
@@ -71,7 +71,7 @@ public class SongScreen extends BaseScreen {
 	public static boolean menuActive;
 	
 	public static Preferences prefs;
-	public static Assets game;
+	public static Assets platform;
 	
 	public static Vector3 touchPoint;
 	/**
@@ -139,8 +139,8 @@ public class SongScreen extends BaseScreen {
    		
    		// This assigns the static field, so every SongScreen sees the Assets from the most
    		// recently built host.
-   		this.game = santaGame.backHandler;
-		highScore = game.getHighScore();
+   		this.platform = santaGame.platform;
+		highScore = platform.getHighScore();
    		
 		// Defaults to day when the key has never been written.
 		isDay = prefs.getBoolean("IsDay", true);
@@ -291,7 +291,7 @@ public class SongScreen extends BaseScreen {
 		if (world.player.score > highScore){
 			highScore = world.player.score;
 		}
-		game.saveScore(songTitle, world.player.score);
+		platform.saveScore(songTitle, world.player.score);
 	}
 	
 	/**
@@ -317,9 +317,9 @@ public class SongScreen extends BaseScreen {
 		
 		// The picker result may arrive several frames after the tap. Until then songPending stays
 		// set and this block is skipped.
-		if (songPending && game.getSelectedSong() != null){
+		if (songPending && platform.getSelectedSong() != null){
 			
-			songTitle = game.getSelectedSong();
+			songTitle = platform.getSelectedSong();
 			selectMelody();
 
 			// The new melody is already in melodyNotes when the world is reset.
@@ -353,26 +353,26 @@ public class SongScreen extends BaseScreen {
 				if (BoundsUtil.contains(santaRect, touchPoint.x, touchPoint.y)){
 					// nextInt(3) yields 0, 1 or 2, so onAction fires on roughly one tap in three
 					// before the picker opens.
-					if (new Random().nextInt(3) == 0 )game.onAction();
+					if (new Random().nextInt(3) == 0 )platform.onAction();
 					
-					game.prepareSongPicker();
-					game.showSongPicker();
+					platform.prepareSongPicker();
+					platform.showSongPicker();
 					// The melody is not loaded here; the block at the top of update picks it up
 					// once a title is available.
 					songPending = true;
 				}
 				if (BoundsUtil.contains(backRect, touchPoint.x, touchPoint.y)){
-					game.handleBackButton();
-					game.onAction();
+					platform.handleBackButton();
+					platform.onAction();
 					// Leaving the menu state makes the back key return here instead of counting
 					// toward exit.
 					menuActive = false;
 				}
 				if (BoundsUtil.contains(comingSoonRect, touchPoint.x, touchPoint.y)){
-					game.showMessage("Coming soon");
+					platform.showMessage("Coming soon");
 				}
 				if (BoundsUtil.contains(helpRect, touchPoint.x, touchPoint.y)){
-					game.showHelp();
+					platform.showHelp();
 				}
 
 				// The flip is persisted at once, so a new SongScreen reads the same mode in its
@@ -445,7 +445,7 @@ public class SongScreen extends BaseScreen {
 			// This test sits outside the paused and game-over guard, so it works whenever
 			// menuActive is true.
 			if (BoundsUtil.contains(menuRect, touchPoint.x, touchPoint.y) && menuActive){
-				game.onAction();
+				platform.onAction();
 				host.setScreen(SantaGame.screen);
 			}
 		} else {
@@ -474,7 +474,7 @@ public class SongScreen extends BaseScreen {
 			// melodyNotes is null until a song has been picked, and in that case only the flags
 			// change.
 			if (melodyNotes != null){
-				game.onAction();
+				platform.onAction();
 
 				saveProgress();
 				world.player.reset();
@@ -483,7 +483,7 @@ public class SongScreen extends BaseScreen {
 			menuActive = true;
 		} else if (menuActive && exitFrames > 1) {
 			MenuScreen.screenActive = false;
-			game.onAction();
+			platform.onAction();
 			host.setScreen(SantaGame.screen);
 		} else {
 			exitFrames++;
