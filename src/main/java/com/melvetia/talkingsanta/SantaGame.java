@@ -3,6 +3,7 @@ package com.melvetia.talkingsanta;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.melvetia.talkingsanta.screens.BaseScreen;
@@ -64,7 +65,7 @@ public class SantaGame extends Game implements InputProcessor {
 
     @Override
     public boolean keyUp(int keyCode) {
-        // 66 is the Enter key, 4 the Android back key
+        // 66 is the Enter key
         if (keyCode == 66 && Gdx.app.getType() == Application.ApplicationType.WebGL) {
             if (!Gdx.graphics.isFullscreen()) {
                 Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
@@ -76,7 +77,7 @@ public class SantaGame extends Game implements InputProcessor {
 
             // Back key has three states: a shown popup is closed and the handler notified; an
             // active screen toggles the overlay; otherwise the screen becomes active.
-            if (keyCode == 4) {
+            if (keyCode == Keys.BACK) {
                 if (MenuScreen.popupShown) {
                     MenuScreen.rewardClaimed = false;
                     MenuScreen.popupShown = false;

@@ -1,6 +1,7 @@
 package com.melvetia.talkingsanta.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -839,11 +840,10 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	@Override
 	public void draw(float dt) {
 		GL20 gl = Gdx.gl;
-		// 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT. This clear uses the colour that
-		// glClearColor below set on the previous frame, so a colour background appears one frame
-		// after backgroundIndex changes. When the index returns to 0 to 3, the last colour stays
-		// set but backgroundA covers it.
-		gl.glClear(16640);
+		// This clear uses the colour that glClearColor below set on the previous frame, so a colour
+		// background appears one frame after backgroundIndex changes. When the index returns to 0
+		// to 3, the last colour stays set but backgroundA covers it.
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
 		viewMatrix.setToOrtho2D(0.0F, 0.0F, 480.0F, 800.0F);
 		batch.setProjectionMatrix(viewMatrix);
@@ -2142,7 +2142,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		}
 
 		// 4 is the libGDX key code for the Android back key.
-		if (Gdx.input.isKeyJustPressed(4)) {
+		if (Gdx.input.isKeyJustPressed(Keys.BACK)) {
 			handleBack();
 		}
 

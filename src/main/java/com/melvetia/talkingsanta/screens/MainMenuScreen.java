@@ -1,6 +1,7 @@
 package com.melvetia.talkingsanta.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -299,9 +300,9 @@ public class MainMenuScreen extends BaseScreen {
         }
         else touching = false;
 
-        // Key code 4, just pressed, leaves the same way as the back area; its release only re-arms
+        // The back key, just pressed, leaves the same way as the back area; its release only re-arms
         // the menu's back key.
-        if(Gdx.input.isKeyJustPressed(4)){
+        if(Gdx.input.isKeyJustPressed(Keys.BACK)){
             MenuScreen.screenActive = false;
             returnToHome();
         }

@@ -1,6 +1,7 @@
 package com.melvetia.talkingsanta.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -274,7 +275,7 @@ public class SantaScreen extends BaseScreen {
             touching = false;
 
         // 4 is the back key
-        if (Gdx.input.isKeyPressed(4) || Gdx.input.isKeyJustPressed(4)) {
+        if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyJustPressed(Keys.BACK)) {
             endSession();
             return;
         }
@@ -508,7 +509,7 @@ public class SantaScreen extends BaseScreen {
     public void draw(float delta) {
         GL20 gl = Gdx.gl;
         // clear color and depth buffers
-        gl.glClear(16640);
+        gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
         drawBackground();
 

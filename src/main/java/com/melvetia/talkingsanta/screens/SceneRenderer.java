@@ -2,6 +2,7 @@ package com.melvetia.talkingsanta.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -131,7 +132,7 @@ public class SceneRenderer {
 	 */
 	public void render(float elapsedTime) {
 		// clear color and depth buffers
-		Gdx.gl.glClear(16640);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
                 
 		renderBackground();
 		

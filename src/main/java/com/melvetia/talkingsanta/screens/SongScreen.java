@@ -1,6 +1,7 @@
 package com.melvetia.talkingsanta.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -451,8 +452,7 @@ public class SongScreen extends BaseScreen {
 		} else {
 			songStarted = false;
 		}
-		// key code 4 is the back key
-		if (Gdx.input.isKeyJustPressed(4)){
+		if (Gdx.input.isKeyJustPressed(Keys.BACK)){
 			handleBack();
 		}
 		
