@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 48: the launcher's scores, kept in EncryptedPrefs. */
+/** The launcher's scores, kept in EncryptedPrefs. */
 public class EncryptedPrefsTest extends GameTest {
 
     @Test

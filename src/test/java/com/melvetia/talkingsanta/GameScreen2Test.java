@@ -37,7 +37,7 @@ import java.util.Collections;
 
 /**
  * The dress-up screen (GameScreen2), reached as its user reaches it: Play, then the main menu's
- * options tile. Jobs 31 to 40 of the guide, then rules they rest on.
+ * options tile. Each control's job, then rules they rest on.
  */
 public class GameScreen2Test extends GameTest {
 

@@ -17,7 +17,7 @@ import com.melvetia.talkingsanta.screens.SongScreen;
 
 import org.junit.Test;
 
-/** The main menu (GUIDE §10 jobs 7-11), opened with the menu's Play. */
+/** The main menu, opened with the menu's Play. */
 public class MainMenuScreenTest extends GameTest {
 
     private void mainMenu() {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The menu (GUIDE §10 jobs 2-6): MenuScreen, drawn by SceneRenderer, and SantaGame's back key. */
+/** The menu: MenuScreen, drawn by SceneRenderer, and SantaGame's back key. */
 public class MenuScreenTest extends GameTest {
     static final String STORE = "http://play.google.com/store/apps/details?id=com.example.";
 

@@ -53,7 +53,7 @@ import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** The assistant's jobs (GUIDE §10, 41-47), started as the user starts it. */
+/** The assistant's jobs, started as the user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalAssistantTest {
 
@@ -170,7 +170,6 @@ public class PersonalAssistantTest {
         String get() throws Exception;
     }
 
-    // Job 41
     @Test
     public void openGreetsByHourBandWithFirstLaunchIntroAndClipChain() throws Exception {
         at(9);
@@ -206,7 +205,7 @@ public class PersonalAssistantTest {
         assertEquals(3, heard.size());
     }
 
-    // Job 42 (and S7: the greeting clip is cut off by the first message, and the song still plays)
+    // The greeting clip is cut off by the first message, and the song still plays.
     @Test
     public void typedMessageGetsReplyTextAndClip() throws Exception {
         open();
@@ -232,7 +231,6 @@ public class PersonalAssistantTest {
         assertEquals("Sing", text(R.id.user_input));
     }
 
-    // Job 43
     @Test
     public void speakingGivesReplyAndMicShowsItsStates() throws Exception {
         open();
@@ -260,7 +258,6 @@ public class PersonalAssistantTest {
         assertEquals("rateClip", clip());
     }
 
-    // Job 44
     @Test
     public void soundToggleWritesPrefSpeakAndMutes() throws Exception {
         open();
@@ -283,7 +280,6 @@ public class PersonalAssistantTest {
         assertEquals("doingGreatClip", clip());
     }
 
-    // Job 45
     @Test
     public void tappingTheCharacterKissesAndFloatsTheHeart() throws Exception {
         open();
@@ -298,7 +294,6 @@ public class PersonalAssistantTest {
         assertEquals(View.GONE, love.getVisibility());
     }
 
-    // Job 46
     @Test
     public void keyboardPanelAndBackKey() {
         open();
@@ -315,7 +310,6 @@ public class PersonalAssistantTest {
         assertTrue(pa.isFinishing());
     }
 
-    // Job 47
     @Test
     public void nativeAdsBannerAndInterstitialThroughTheStandIn() {
         open();
@@ -358,7 +352,7 @@ public class PersonalAssistantTest {
         assertEquals(2, interstitial.requests.size());
     }
 
-    // The matching rules: each input's reply text and clip, every random pick seen (S1, S3, S4, S5)
+    // The matching rules: each input's reply text and clip, every random pick seen
     @Test
     public void matchingRulesGiveTheirRepliesAndClips() throws Exception {
         String[][] rules = {
@@ -427,7 +421,7 @@ public class PersonalAssistantTest {
         assertTrue(pa.isFinishing());
     }
 
-    // S2: the excluded name gets no achievement, any other name does
+    // The excluded name gets no achievement, any other name does
     @Test
     public void nameAchievementSkipsTheExcludedName() {
         open();
@@ -440,7 +434,7 @@ public class PersonalAssistantTest {
         assertEquals("New achievement unlocked : Cat knows your name", ShadowToast.getTextOfLatestToast());
     }
 
-    // Speech errors: each code's text (S6), an empty result, and the silent first error after the greeting (S8)
+    // Speech errors: each code's text, an empty result, and the silent first error after the greeting
     @Test
     public void speechErrorsShowTheirText() throws Exception {
         open();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The playground picker (GUIDE §10 jobs 12-14), opened with Play then Start. */
+/** The playground picker, opened with Play then Start. */
 public class PlaygroundSelectScreenTest extends GameTest {
     static final String SLIDE = "data/slide.ogg", CASH = "data/cash.ogg";
 

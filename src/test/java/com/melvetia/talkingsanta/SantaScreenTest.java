@@ -25,8 +25,8 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * The talking Santa (GUIDE §10 jobs 15-23, and 49 through the idle cycle), reached as the user
- * reaches him: Play, Start, the centre card.
+ * The talking Santa, and PendingSound through the idle cycle, reached as the user reaches him:
+ * Play, Start, the centre card.
  */
 public class SantaScreenTest extends GameTest {
     static final String[] SONGS = {"allofme.ogg", "hello_song.ogg", "loveyourself.ogg", "shape_of_you.ogg"};

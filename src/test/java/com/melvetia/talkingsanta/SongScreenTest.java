@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The song game (jobs 24-30), reached from the launcher through Play and the main menu's shop
+ * The song game, reached from the launcher through Play and the main menu's shop
  * tile, and the note and player rules it rests on.
  */
 public class SongScreenTest extends GameTest {
@@ -62,7 +62,6 @@ public class SongScreenTest extends GameTest {
         frames(1);
     }
 
-    // Job 24
     @Test
     public void pickingASongStartsItsRound() {
         openSongs();
@@ -79,7 +78,7 @@ public class SongScreenTest extends GameTest {
         assertTrue(Math.abs(world().notes.get(0).x - 166) < Math.abs(x - 166));
     }
 
-    // Job 25: Twinkle opens c c g; three perfect landings score 2 + 3 + 4, ten in a row are kept.
+    // Twinkle opens c c g; three perfect landings score 2 + 3 + 4, ten in a row are kept.
     @Test
     public void landingsScoreAndPlayTheirNotes() {
         openSongs();
@@ -95,7 +94,6 @@ public class SongScreenTest extends GameTest {
         assertTrue(SongScreen.prefs.getBoolean("IsTenCombo", false));
     }
 
-    // Job 26
     @Test
     public void knockedOffFallsThenATouchSavesAndRestarts() {
         openSongs();
@@ -110,7 +108,7 @@ public class SongScreenTest extends GameTest {
         assertEquals(0, player().score);
     }
 
-    // Job 27: Good King Wenceslas has 26 notes.
+    // Good King Wenceslas has 26 notes.
     @Test
     public void landingTheLastNoteWinsAndSaves() {
         openSongs();
@@ -126,7 +124,6 @@ public class SongScreenTest extends GameTest {
         assertFalse(player().locked);
     }
 
-    // Job 28
     @Test
     public void bestScoreIsShownOnTheNextVisitAndKeptAcrossRuns() {
         openSongs();
@@ -140,7 +137,6 @@ public class SongScreenTest extends GameTest {
         assertEquals(2, SongScreen.highScore);
     }
 
-    // Job 29
     @Test
     public void dayNightHelpComingSoonAndBackTile() {
         openSongs();
@@ -162,7 +158,6 @@ public class SongScreenTest extends GameTest {
         assertFalse(SongScreen.isDay);
     }
 
-    // Job 30
     @Test
     public void menuRectangleAndBackKeyReturnToTheMenu() {
         openSongs();

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 50: a clip from the assets plays; a missing file stays silent. */
+/** A clip from the assets plays; a missing file stays silent. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundEffectTest {
 
