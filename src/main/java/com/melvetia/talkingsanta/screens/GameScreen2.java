@@ -536,8 +536,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		itemSlotBoundsB = new Rectangle(119.0F, 381.0F, 80.0F, 107.0F);
 
 		prefs = Gdx.app.getPreferences("com.melvetia.realtalkingcat.settings.prefs");
-		UBJsonReader fileResolver = new UBJsonReader();
-		modelLoader = new G3dModelLoader(fileResolver);
+		modelLoader = new G3dModelLoader(new UBJsonReader());
 		Model modelData = modelLoader.loadModel(Gdx.files.internal("data/cat_guitar.g3db"));
 
 		// The stored costume is one of the six names tested below. The costume button in update
@@ -882,11 +881,11 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		// Back half of the speech bubble, drawn before the model. The front half is drawn at the
 		// same spot after the model, so the three cases here must match the ones there.
 		if (defaultMode) {
-			batch.draw(bubbleBack, 33.0F, (float) bannerY, 323.4F, 132.0F);
+			batch.draw(bubbleBack, 33.0F, bannerY, 323.4F, 132.0F);
 		} else if (guitarMode) {
-			batch.draw(bubbleBack, 7.0F, (float) bannerY, 352.80002F, 132.0F);
+			batch.draw(bubbleBack, 7.0F, bannerY, 352.80002F, 132.0F);
 		} else if (monkeyGuitarMode) {
-			batch.draw(bubbleBackTall, 55.0F, (float) (bannerY - 60), 321.2F, 204.6F);
+			batch.draw(bubbleBackTall, 55.0F, bannerY - 60, 321.2F, 204.6F);
 		}
 
 		batch.end();
@@ -936,23 +935,23 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		}
 
 		if (defaultMode) {
-			batch.draw(bubbleFront, 33.0F, (float) bannerY, 323.4F, 132.0F);
+			batch.draw(bubbleFront, 33.0F, bannerY, 323.4F, 132.0F);
 		} else if (guitarMode) {
-			batch.draw(bubbleFront, 7.0F, (float) bannerY, 352.80002F, 132.0F);
+			batch.draw(bubbleFront, 7.0F, bannerY, 352.80002F, 132.0F);
 		} else if (monkeyGuitarMode) {
-			batch.draw(bubbleFrontTall, 55.0F, (float) (bannerY - 60), 321.2F, 204.6F);
+			batch.draw(bubbleFrontTall, 55.0F, bannerY - 60, 321.2F, 204.6F);
 		}
 
 		if (defaultMode || kneeMode || catRumbaMode) {
 			// Every part is drawn turned by catRotation (about 90) with the clockwise flag, so the
 			// width and height passed appear swapped on screen. For the same reason, the hit tests
 			// in pan and a measure x with the height and y with the width.
-			batch.draw(costumeSprite, (float) (catX - 22), 350.0F, costumeSprite.getRegionHeight() / 1.1F / 2.0F,
+			batch.draw(costumeSprite, catX - 22, 350.0F, costumeSprite.getRegionHeight() / 1.1F / 2.0F,
 					costumeSprite.getRegionWidth() / 1.2F / 2.0F, costumeSprite.getRegionHeight() / 1.1F, costumeSprite.getRegionWidth() / 1.1F, 1.0F, 1.0F,
 					catRotation, true);
 
 			if (photoSprite != null) {
-				batch.draw(photoSprite, (float) catX, 356.0F, 80.0F, 78.181816F, 160.0F, 156.36363F, 1.0F, 1.0F,
+				batch.draw(photoSprite, catX, 356.0F, 80.0F, 78.181816F, 160.0F, 156.36363F, 1.0F, 1.0F,
 						catRotation + 11.0F, true);
 
 				if (songPlaying) {
@@ -972,22 +971,22 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 							currentNote.getRegionWidth() * 1.05F, effectScale, effectScale, catRotation + 5.0F, true);
 				}
 			} else {
-				batch.draw(costumeHead, (float) (catX - 6), 346.0F, 85.90909F, 80.0F, 171.81818F, 160.0F, 1.0F, 1.0F,
+				batch.draw(costumeHead, catX - 6, 346.0F, 85.90909F, 80.0F, 171.81818F, 160.0F, 1.0F, 1.0F,
 						catRotation, true);
 
 				// idleCounter counts finished bob trips and taps reset it to 0, so the face
 				// overlay shows at rest and then on every third trip.
 				if (idleCounter % 3 == 0) {
-					batch.draw(faceSprite, (float) (catX - 14), 360.0F, 85.200005F, 87.600006F, 147.47475F,
+					batch.draw(faceSprite, catX - 14, 360.0F, 85.200005F, 87.600006F, 147.47475F,
 							157.77779F, 1.0F, 1.0F, catRotation, true);
 				}
 			}
 		} else if (rumbaMode || guitarMode) {
-			batch.draw(bodyFrame, rumbaMode ? (float) (catX - 24) : (catX - 22 + 27), 310.0F, 100.0F, 95.416664F,
+			batch.draw(bodyFrame, rumbaMode ? (catX - 24) : (catX - 22 + 27), 310.0F, 100.0F, 95.416664F,
 					284.34784F, 199.13043F, 1.0F, 1.0F, catRotation, true);
 
 			if (photoSprite != null) {
-				batch.draw(photoSprite, rumbaMode ? (float) (catX - 3) : (catX + 27), 329.0F, 76.95652F, 74.545456F,
+				batch.draw(photoSprite, rumbaMode ? (catX - 3) : (catX + 27), 329.0F, 76.95652F, 74.545456F,
 						140.4762F, 137.81512F, 1.0F, 1.0F, rumbaMode ? (catRotation + 4.0F) : (catRotation - 3.0F),
 						true);
 
@@ -1014,7 +1013,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 					}
 				}
 			} else {
-				batch.draw(costumeHead, rumbaMode ? (float) (catX - 4) : (catX + 28), 326.0F, 76.95652F,
+				batch.draw(costumeHead, rumbaMode ? (catX - 4) : (catX + 28), 326.0F, 76.95652F,
 						74.545456F, 142.74193F, 137.81512F, 1.0F, 1.0F,
 						rumbaMode ? (catRotation + 4.0F - 16.0F) : (catRotation - 15.0F), true);
 			}
@@ -1023,7 +1022,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 					catRotation, true);
 
 			if (photoSprite != null) {
-				batch.draw(photoSprite, (float) (catX - 16), 354.0F, 80.0F, 78.181816F, 160.0F, 137.6F, 1.0F, 1.0F,
+				batch.draw(photoSprite, catX - 16, 354.0F, 80.0F, 78.181816F, 160.0F, 137.6F, 1.0F, 1.0F,
 						catRotation + 11.0F, true);
 
 				if (songPlaying) {
@@ -1049,7 +1048,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 					}
 				}
 			} else {
-				batch.draw(costumeHead, (float) (catX - 16), 354.0F, 80.0F, 78.181816F, 160.0F, 137.6F, 1.0F, 1.0F,
+				batch.draw(costumeHead, catX - 16, 354.0F, 80.0F, 78.181816F, 160.0F, 137.6F, 1.0F, 1.0F,
 						catRotation + 11.0F, true);
 			}
 
@@ -1059,19 +1058,19 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			danceFrame = catDanceAnim.getKeyFrame(stateTime, true);
 
 			if (danceFrame == monkeyDanceFrame1) {
-				batch.draw(monkeyDanceFrame1, 100.0F, (float) (572 - monkeyDanceFrame1.getRegionHeight()));
+				batch.draw(monkeyDanceFrame1, 100.0F, 572 - monkeyDanceFrame1.getRegionHeight());
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 98.0F, 450.0F, 85.90909F, 80.0F, 102.16216F, 88.0F, 1.0F, 1.0F,
 							90.0F, true);
 				}
 			} else if (danceFrame == monkeyDanceFrame2) {
-				batch.draw(monkeyDanceFrame2, 50.0F, (float) (590 - monkeyDanceFrame2.getRegionHeight()));
+				batch.draw(monkeyDanceFrame2, 50.0F, 590 - monkeyDanceFrame2.getRegionHeight());
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 83.0F, 446.0F, 85.90909F, 80.0F, 99.47369F, 83.809525F, 1.0F,
 							1.0F, 102.0F, true);
 				}
 			} else if (danceFrame == monkeyDanceFrame3) {
-				batch.draw(monkeyDanceFrame3, 50.0F, (float) (590 - monkeyDanceFrame3.getRegionHeight()));
+				batch.draw(monkeyDanceFrame3, 50.0F, 590 - monkeyDanceFrame3.getRegionHeight());
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 94.0F, 460.0F, 85.90909F, 80.0F, 105.0F, 80.0F, 1.0F, 1.0F,
 							90.0F, true);
@@ -1081,19 +1080,19 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			danceFrame = rumbaDanceAnim.getKeyFrame(stateTime, true);
 
 			if (danceFrame == rumbaFrame1) {
-				batch.draw(rumbaFrame1, 50.0F, (float) (590 - rumbaFrame1.getRegionHeight()));
+				batch.draw(rumbaFrame1, 50.0F, 590 - rumbaFrame1.getRegionHeight());
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 78.0F, 446.0F, 85.90909F, 80.0F, 106.77966F, 100.0F, 1.0F, 1.0F,
 							103.0F, true);
 				}
 			} else if (danceFrame == rumbaFrame2) {
-				batch.draw(rumbaFrame2, 50.0F, (float) (590 - rumbaFrame2.getRegionHeight()));
+				batch.draw(rumbaFrame2, 50.0F, 590 - rumbaFrame2.getRegionHeight());
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 54.0F, 437.0F, 85.90909F, 80.0F, 106.17978F, 100.0F, 1.0F, 1.0F,
 							103.0F, true);
 				}
 			} else if (danceFrame == rumbaFrame3) {
-				batch.draw(rumbaFrame3, 100.0F, (float) (570 - rumbaFrame3.getRegionHeight()));
+				batch.draw(rumbaFrame3, 100.0F, 570 - rumbaFrame3.getRegionHeight());
 				if (photoSprite != null) {
 					batch.draw(photoSprite, 99.0F, 440.0F, 85.90909F, 80.0F, 99.47369F, 102.33918F, 1.0F,
 							1.0F, 90.0F, true);
@@ -1186,7 +1185,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		}
 
 		if (kneeMode) {
-			batch.draw(spinningIcon, (float) flyX, (float) flyY, 51.600002F, 51.600002F, 103.200005F, 103.200005F,
+			batch.draw(spinningIcon, flyX, flyY, 51.600002F, 51.600002F, 103.200005F, 103.200005F,
 					1.0F, 1.0F, -spinAngle, true);
 		}
 
@@ -1233,7 +1232,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				}
 
 				if (photoSprite == null && !pressing && !overlayOpen) {
-					batch.draw(bobCatSprite, (float) bobX, (float) bobY);
+					batch.draw(bobCatSprite, bobX, bobY);
 				}
 
 				batch.draw(sparkleIcon, 164.0F, 0.0F, 60.0F, 79.13044F);
@@ -1406,13 +1405,13 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 					// The int cast truncates each step. At 60 fps, 210 x 0.0167 = 3.5 moves 3
 					// units, so the real speed depends on frame rate. The range is x 190 to 300
 					// and y 430 to 540, and both must reach the end before the direction flips.
-					bobX = (int) ((float) bobX - 210.0F * dt);
+					bobX = (int) (bobX - 210.0F * dt);
 				} else {
 					bobX = 190;
 				}
 
 				if (bobY > 430) {
-					bobY = (int) ((float) bobY - 210.0F * dt);
+					bobY = (int) (bobY - 210.0F * dt);
 				} else {
 					bobY = 430;
 				}
@@ -1425,13 +1424,13 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				}
 			} else {
 				if (bobX < 300) {
-					bobX = (int) ((float) bobX + 210.0F * dt);
+					bobX = (int) (bobX + 210.0F * dt);
 				} else {
 					bobX = 300;
 				}
 
 				if (bobY < 540) {
-					bobY = (int) ((float) bobY + 210.0F * dt);
+					bobY = (int) (bobY + 210.0F * dt);
 				} else {
 					bobY = 540;
 				}
@@ -1452,7 +1451,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				pressStartMillis = TimeUtils.millis();
 			}
 
-			pressSeconds = (float) (TimeUtils.millis() - pressStartMillis) / 1000.0F;
+			pressSeconds = (TimeUtils.millis() - pressStartMillis) / 1000.0F;
 			// The shot is requested once, between 0.1 and 0.2 s after the press, which gives draw
 			// time to show frames without the buttons. At 0.2 s pressing ends and the buttons return.
 			if (pressSeconds >= 0.1F && pressSeconds < 0.2F && !shotTaken) {
@@ -1531,7 +1530,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 				// exactly 1 per frame. It goes from 181 down to 172 over 9 frames and then jumps
 				// back to 181.
 				if (bannerY > 172) {
-					bannerY = (int) ((float) bannerY - 5.0F * dt);
+					bannerY = (int) (bannerY - 5.0F * dt);
 				} else {
 					bannerY = 181;
 				}
@@ -1543,7 +1542,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 					// sound. The ball then rises to 500 at 700/s (about 0.46 s) and falls back at
 					// 400/s (0.8 s).
 					if (flyY > 180) {
-						flyY = (int) ((float) flyY - 400.0F * dt);
+						flyY = (int) (flyY - 400.0F * dt);
 					} else {
 						flyY = 180;
 						ballFlying = true;
@@ -1559,7 +1558,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 					}
 
 					if (flyY < 500) {
-						flyY = (int) ((float) flyY + 700.0F * dt);
+						flyY = (int) (flyY + 700.0F * dt);
 					} else {
 						flyY = 500;
 						ballFlying = false;
@@ -1572,13 +1571,13 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 					// Sways catX between 128 and 152 at 75/s. With the int cast, that is 1 unit
 					// per frame at 60 fps (75 x 0.0167 = 1.25).
 					if (catX < 152) {
-						catX = (int) ((float) catX + 75.0F * dt);
+						catX = (int) (catX + 75.0F * dt);
 					} else {
 						catX = 152;
 						catReturning = true;
 					}
 				} else if (catX > 128) {
-					catX = (int) ((float) catX - 75.0F * dt);
+					catX = (int) (catX - 75.0F * dt);
 				} else {
 					catX = 128;
 					catReturning = false;
@@ -2149,7 +2148,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		// idleStartMillis is non-zero only while the overlay is open. After 300 s the overlay
 		// closes on its own.
 		if (idleStartMillis != 0L) {
-			idleSeconds = (float) (TimeUtils.millis() - idleStartMillis) / 1000.0F;
+			idleSeconds = (TimeUtils.millis() - idleStartMillis) / 1000.0F;
 			if (idleSeconds >= 300.0F) {
 				closeOverlay();
 			}

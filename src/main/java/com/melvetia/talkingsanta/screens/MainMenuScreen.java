@@ -116,8 +116,7 @@ public class MainMenuScreen extends BaseScreen {
     // Loads the character models once; they are kept in static fields.
     private void loadModels(){
 
-        UBJsonReader shaderProgramProvider = new UBJsonReader();
-        G3dModelLoader modelLoader = new G3dModelLoader(shaderProgramProvider);
+        G3dModelLoader modelLoader = new G3dModelLoader(new UBJsonReader());
 
         // Checks talkModel because it is assigned last, so a non-null value means all four models
         // were built in this block.

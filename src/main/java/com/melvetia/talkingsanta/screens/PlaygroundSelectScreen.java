@@ -306,8 +306,7 @@ public class PlaygroundSelectScreen extends BaseScreen implements GestureDetecto
     }
 
     private void createGuitar() {
-        UBJsonReader store = new UBJsonReader();
-        G3dModelLoader loader = new G3dModelLoader(store);
+        G3dModelLoader loader = new G3dModelLoader(new UBJsonReader());
         // guitarModel is a static shared with SantaScreen. It is built only when absent, so a
         // guitar from an earlier visit is reused.
         if (SantaScreen.guitarModel == null) {
