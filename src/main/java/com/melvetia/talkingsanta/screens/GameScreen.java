@@ -44,7 +44,7 @@ public class GameScreen {
 	
 	private SpriteBatch batch;
 	
-	ModelBatch shapes;
+	ModelBatch modelBatch;
 	
 	OrthographicCamera camera;
 	
@@ -68,7 +68,7 @@ public class GameScreen {
 		{
 		// initialize drawers		
 		batch =new SpriteBatch();
-		shapes=new ModelBatch();
+		modelBatch=new ModelBatch();
 		
 		// the stack texture which contains the images for most of the game elements
 		stackTexture = new Texture(Gdx.files.internal("data/stack.png"));
@@ -291,7 +291,7 @@ public class GameScreen {
 		bigFont.dispose();
 		itemsTexture.dispose();
 		batch.dispose();
-		shapes.dispose();
+		modelBatch.dispose();
 	}
 	
 	/**

@@ -188,7 +188,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 	OrthographicCamera camera;
 	float screenWidth;
 	float screenHeight;
-	private PerspectiveCamera ikSolver;
+	private PerspectiveCamera perspCamera;
 
 	// sheets
 	private Texture itemsSheet6, itemsSheet1, itemsSheet2, itemsSheet4, itemsSheet3;
@@ -389,7 +389,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 		screenHeight = Gdx.graphics.getHeight();
 		// 67 is the vertical field of view in degrees. The viewport is the real screen size from
 		// screenWidth and screenHeight, not the 480 by 800 sprite layout.
-		ikSolver = new PerspectiveCamera(67.0F, screenWidth, screenHeight);
+		perspCamera = new PerspectiveCamera(67.0F, screenWidth, screenHeight);
 		touchPoint = new Vector3();
 
 		itemsSheet6 = new Texture(Gdx.files.internal("data/items6_snap.png"));
@@ -1335,7 +1335,7 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			animController.update(Gdx.graphics.getDeltaTime());
 		}
 
-		modelBatch.begin(ikSolver);
+		modelBatch.begin(perspCamera);
 
 		if (defaultMode || guitarMode) {
 			currentModel.transform.translate(-0.2F, 0.0F, 0.0F);
@@ -1358,9 +1358,9 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 
 	private void updateSkeleton(CatModel model) {
 		model.transform.getTranslation(tempVector);
-		ikSolver.position.set(tempVector.x, 6.0F, 2.0F);
-		ikSolver.direction.set(tempVector.x, 0.0F, -4.0F).sub(ikSolver.position).nor();
-		ikSolver.update();
+		perspCamera.position.set(tempVector.x, 6.0F, 2.0F);
+		perspCamera.direction.set(tempVector.x, 0.0F, -4.0F).sub(perspCamera.position).nor();
+		perspCamera.update();
 	}
 
 	/**
@@ -1491,8 +1491,8 @@ public class GameScreen2 extends BaseScreen implements GestureDetector.GestureLi
 			rotating = true;
 			initAnimation();
 
-			Texture screenshotSource = platform.getPickedPhoto();
-			photoSprite = new TextureRegion(screenshotSource, 0, 0, screenshotSource.getWidth(), screenshotSource.getHeight());
+			Texture photo = platform.getPickedPhoto();
+			photoSprite = new TextureRegion(photo, 0, 0, photo.getWidth(), photo.getHeight());
 			// From now on, a tap on the thumbnail drawn at this same rectangle picks a new photo,
 			// instead of a tap on the cat area.
 			catBounds = new Rectangle(312.0F, 75.0F, 90.0F, 90.0F);
