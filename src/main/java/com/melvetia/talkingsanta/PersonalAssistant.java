@@ -1846,127 +1846,127 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 		}else{
 	    	
 		
-		String out = "";
-		String out2 = "";
-		int arraySize;
+		String spoken = "";
+		String displayed = "";
+		int pick;
 		
 		Random r = new Random();
     	
     	switch(errorCode){
 		case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
-			out = "Me y\u0254nko pa, me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
-			out2 = "I'm having some problems with the network. Check your internet connection and I'll try again";
+			spoken = "Me y\u0254nko pa, me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
+			displayed = "I'm having some problems with the network. Check your internet connection and I'll try again";
 			break;
 		case SpeechRecognizer.ERROR_NETWORK:
-			out = "Me y\u0254nko pa, me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
-			out2 = "I'm having some problems with the network. Check your internet connection and I'll try again";
+			spoken = "Me y\u0254nko pa, me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
+			displayed = "I'm having some problems with the network. Check your internet connection and I'll try again";
 			break;
 		case SpeechRecognizer.ERROR_AUDIO:
-			out = "\u0254dio r\u025bcordin ny\u025b edwuma";
-			out2 = "Whoops!. Your device doesn't support audio recording";
+			spoken = "\u0254dio r\u025bcordin ny\u025b edwuma";
+			displayed = "Whoops!. Your device doesn't support audio recording";
 			break;
 		case SpeechRecognizer.ERROR_SERVER:
-			arraySize = r.nextInt(4);
-				switch(arraySize){
+			pick = r.nextInt(4);
+				switch(pick){
 		case 0:	
-			out = "Twa n\u025btew\u025bke no tum ma me, anaa s\u025b mia keeb\u0254\u0254do";
-			out2 = "Sorry but I'm a tad busy. Please tap the cursor for assistance";
+			spoken = "Twa n\u025btew\u025bke no tum ma me, anaa s\u025b mia keeb\u0254\u0254do";
+			displayed = "Sorry but I'm a tad busy. Please tap the cursor for assistance";
 			break;
 		case 1:		
-			out = "Daadaa me sua biribi foforo";
-		    out2 = "I have 10 terabytes of data to study. Ask me later";
+			spoken = "Daadaa me sua biribi foforo";
+		    displayed = "I have 10 terabytes of data to study. Ask me later";
 			break;
 		case 2:
-			out = "Me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
-			out2 = "You know I'd love to help out but I've got to cram for an exam";
+			spoken = "Me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
+			displayed = "You know I'd love to help out but I've got to cram for an exam";
 			break;
 		case 3:
-			out = "Aw Me y\u0254nko pa, mante nti ka biew";
-			out2 = "oh dear! I didn't get that";
+			spoken = "Aw Me y\u0254nko pa, mante nti ka biew";
+			displayed = "oh dear! I didn't get that";
 			break;
 		default:
 			break;
 				}
 			break;
 		case SpeechRecognizer.ERROR_CLIENT:
-			arraySize = r.nextInt(2);
-				switch(arraySize){
+			pick = r.nextInt(2);
+				switch(pick){
 				case 0:
-			out = "Me y\u0254nko pa, me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
-			out2 = "I'm having some problems with the network. Check your internet connection and I'll try again";
+			spoken = "Me y\u0254nko pa, me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
+			displayed = "I'm having some problems with the network. Check your internet connection and I'll try again";
 				break;
 				case 1:
-			out = "Aw Me y\u0254nko pa, mante nti ka biew";
-			out2 = "oh dear! I didn't get that";
+			spoken = "Aw Me y\u0254nko pa, mante nti ka biew";
+			displayed = "oh dear! I didn't get that";
 			break;
 				default:
 			break;
 				}
 			break;
 		case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
-			arraySize = r.nextInt(3);
-			switch(arraySize){
+			pick = r.nextInt(3);
+			switch(pick){
 			case 0:
-				out = "pampanaa";
-				out2 = "Whoops! I couldn't hear you";
+				spoken = "pampanaa";
+				displayed = "Whoops! I couldn't hear you";
 				break;
 			case 1:
-				out = "pampanaa";
-				out2 = "Sorry can you speak out loud?";
+				spoken = "pampanaa";
+				displayed = "Sorry can you speak out loud?";
 				break;
 			case 2:
-				out = "";
-				out2 = "Oh dear, I can't hear you. I have to get closer to you";
+				spoken = "";
+				displayed = "Oh dear, I can't hear you. I have to get closer to you";
 				break;
 			default:
 				break;
 			}
 			break;
 		case SpeechRecognizer.ERROR_NO_MATCH:
-			arraySize = r.nextInt(5);
-				switch(arraySize){
+			pick = r.nextInt(5);
+				switch(pick){
 				case 0:
-					out = "Weyi di\u025b me mante";
-					out2 = "I'm not quite sure about that";
+					spoken = "Weyi di\u025b me mante";
+					displayed = "I'm not quite sure about that";
 					break;
 				case 1:
-			out = "Me hia mbere kakra asua weyi";
-			out2 = "I'll need a little time to learn about that";
+			spoken = "Me hia mbere kakra asua weyi";
+			displayed = "I'll need a little time to learn about that";
 			break;
 				case 2:
-			out = "Daadaa me sua biribi foforo";
-			out2 = "I'm always learning new things";
+			spoken = "Daadaa me sua biribi foforo";
+			displayed = "I'm always learning new things";
 			break;
 				case 3:
-					out = "Me nyim nde\u025bma pii fa weyi ho";
-					out2 = "I don't know much about that yet";
+					spoken = "Me nyim nde\u025bma pii fa weyi ho";
+					displayed = "I don't know much about that yet";
 					break;
 				case 4:
-			out = "Aw Me y\u0254nko pa, mante nti ka biew";
-			out2 = "Oh Dear! I didn't get that";
+			spoken = "Aw Me y\u0254nko pa, mante nti ka biew";
+			displayed = "Oh Dear! I didn't get that";
 			break;
 				default:
 			break;
 				}
 			break;
 		case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
-			arraySize = r.nextInt(4);
-				switch(arraySize){
+			pick = r.nextInt(4);
+				switch(pick){
 		case 0:	
-			out = "Twa n\u025btew\u025bke no tum ma me, anaa s\u025b mia keeb\u0254\u0254do";
-			out2 = "Sorry but I'm a tad busy. Please tap the cursor for assistance";
+			spoken = "Twa n\u025btew\u025bke no tum ma me, anaa s\u025b mia keeb\u0254\u0254do";
+			displayed = "Sorry but I'm a tad busy. Please tap the cursor for assistance";
 			break;
 		case 1:		
-			out = "Daadaa me sua biribi foforo";
-		    out2 = "I have 10 terabytes of data to study. Ask me later";
+			spoken = "Daadaa me sua biribi foforo";
+		    displayed = "I have 10 terabytes of data to study. Ask me later";
 			break;
 		case 2:
-			out = "Me hia mbere kakra asua weyi";
-			out2 = "You know I'd love to help out but I've got to cram for an exam";
+			spoken = "Me hia mbere kakra asua weyi";
+			displayed = "You know I'd love to help out but I've got to cram for an exam";
 			break;
 		case 3:
-			out = "Aw Me y\u0254nko pa, mante nti ka biew";
-			out2 = "oh Dear! I didn't get that";
+			spoken = "Aw Me y\u0254nko pa, mante nti ka biew";
+			displayed = "oh Dear! I didn't get that";
 			break;
 		default:
 			break;
@@ -1975,15 +1975,15 @@ public class PersonalAssistant extends BaseActivity implements MediaPlayer.OnCom
 		case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
 			break;
 	
-	default: 	arraySize = r.nextInt(2);
-	switch(arraySize){
+	default: 	pick = r.nextInt(2);
+	switch(pick){
 case 0:	
-	out = "Me y\u0254nko pa, me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
-	out2 = "I'm having some problems with the network. Check your internet connection and I'll try again";
+	spoken = "Me y\u0254nko pa, me ntumi nya n\u025btew\u025bke no. Twa tum ma me";
+	displayed = "I'm having some problems with the network. Check your internet connection and I'll try again";
 	break;
 case 1:		
-	out = "Aw Me y\u0254nko pa, mante nti ka biew";
-    out2 = "oh dear! I didn't get that";
+	spoken = "Aw Me y\u0254nko pa, mante nti ka biew";
+    displayed = "oh dear! I didn't get that";
 	break;
 default:
 	break;
@@ -1992,10 +1992,10 @@ default:
 	break;
     	}
     	
-    	// Each error case fills out for spokenText and out2 for the displayed text. For
+    	// Each error case fills spoken for spokenText and displayed for the displayed text. For
     	// ERROR_INSUFFICIENT_PERMISSIONS both stay "", so showReply shows nothing.
-    	spokenText = out;
-    	displayText = out2;
+    	spokenText = spoken;
+    	displayText = displayed;
     	
     	// Both clips are started, and currentClip ends as internetClip. That is the clip an unmute
     	// replays.
