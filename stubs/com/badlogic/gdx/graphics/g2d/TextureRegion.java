@@ -4,8 +4,8 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.graphics.Texture;
 
 public class TextureRegion {
-    protected final Texture texture;
-    protected final int x, y, width, height;
+    private final Texture texture;
+    private final int x, y, width, height;
 
     public TextureRegion(Texture texture, int x, int y, int width, int height) {
         this.texture = texture;

@@ -20,7 +20,7 @@ public class AnimationController {
         AnimationListener listener;
     }
 
-    protected final ModelInstance target;
+    private final ModelInstance target;
     private AnimationDesc current;
 
     /** The instance may be null; setting an animation on it then throws. */
